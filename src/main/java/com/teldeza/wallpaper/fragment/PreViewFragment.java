@@ -460,7 +460,7 @@ public class PreViewFragment extends BaseFragment implements Constants,
 						10, listener);
 				break;
 			case 5:
-				WallPaperNetController.requestSearchResult(getActivity(), "风景",
+				WallPaperNetController.requestSearchResult(getActivity(), bundle.getString("KEYWORD"),
 						mList.size(), 10, listener);
 				break;
 		}

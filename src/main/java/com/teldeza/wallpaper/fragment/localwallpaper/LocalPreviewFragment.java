@@ -75,6 +75,7 @@ public class LocalPreviewFragment extends BaseFragment {
 		// Keys must match the ones the caller put into the arguments.
 		mPathsByForder = getArguments().getStringArrayList( "PATH_BY_FORDER" );
 		int currentPosition = getArguments().getInt( "LOCAL_PREVIEW_POSITOIN" );
+		mCurrentPositon = currentPosition;
 		mViewPage = ( ViewPager ) view.findViewById( R.id.local_preview_pager );
 		LocalPreviewAdapter previewAdapter = new LocalPreviewAdapter();
 		mViewPage.setAdapter( previewAdapter );

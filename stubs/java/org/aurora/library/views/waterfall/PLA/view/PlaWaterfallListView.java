@@ -1,0 +1,73 @@
+// Stand-in for the outside library org.aurora.library (waterfall list view, one column).
+package org.aurora.library.views.waterfall.PLA.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListAdapter;
+
+import org.aurora.library.views.waterfall.PLA.lib.internal.PLA_AdapterView;
+
+/**
+ * The waterfall list, shown as a single column. {@link #setPullEnable(boolean)} is the master
+ * switch for pulling: when off neither refresh nor load-more happens.
+ */
+public class PlaWaterfallListView extends PLA_AdapterView<ListAdapter> {
+
+	/** Receives refresh and load-more requests of this view. */
+	public interface IXListViewListener {
+
+		void onRefresh(PlaWaterfallListView view);
+
+		void onLoadMore(PlaWaterfallListView view);
+	}
+
+	private IXListViewListener mListener;
+	private boolean mPullEnable = true;
+
+	public PlaWaterfallListView(Context context) {
+		super(context);
+	}
+
+	public PlaWaterfallListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public PlaWaterfallListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public void setXListViewListener(IXListViewListener listener) {
+		mListener = listener;
+	}
+
+	/** Master switch for pulling; when false, refresh and load-more are both off. */
+	@Override
+	public void setPullEnable(boolean enable) {
+		mPullEnable = enable;
+		updateFooter();
+	}
+
+	/** Pull-to-refresh switch (XListView's pull flag). */
+	public void setPullRefreshEnable(boolean enable) {
+		super.setPullEnable(enable);
+	}
+
+	@Override
+	protected boolean isPullRefreshEnabled() {
+		return mPullEnable && super.isPullRefreshEnabled();
+	}
+
+	@Override
+	protected boolean isLoadMoreEnabled() {
+		return mPullEnable && super.isLoadMoreEnabled();
+	}
+
+	@Override
+	protected boolean dispatchLoadMore() {
+		if (mListener == null) {
+			return super.dispatchLoadMore();
+		}
+		mListener.onLoadMore(this);
+		return true;
+	}
+}
