@@ -5,12 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sun.net.httpserver.HttpServer;
+import com.teldeza.wallpaper.entity.WallPaperBean;
+import com.teldeza.wallpaper.fragment.PreViewFragment;
 import com.teldeza.wallpaper.main.MainActivity;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
@@ -22,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -97,24 +106,77 @@ public abstract class AppTestBase {
 	}
 
 	/**
-	 * The screen on top of the activity's back stack, or null.
+	 * The screen on top of the activity, once pending transactions have run.
 	 */
 	protected Fragment top() {
-		List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-		for (int i = fragments.size() - 1; i >= 0; i--) {
-			if (fragments.get(i) != null && fragments.get(i).isAdded()) {
-				return fragments.get(i);
-			}
-		}
-		return null;
+		idle();
+		return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+
+	protected View screen() {
+		return activity.getWindow().getDecorView();
+	}
+
+	/**
+	 * The text of the latest toast, shown in the app's toast layout or as a plain toast.
+	 */
+	protected static String toastText() {
+		Toast toast = ShadowToast.getLatestToast();
+		TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
+		return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	/**
+	 * The app's own adapter behind a list that adds header and footer rows.
+	 */
+	@SuppressWarnings("unchecked")
+	protected static <T extends ListAdapter> T adapterOf(ListView list) {
+		return (T) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/**
+	 * Taps the load-more footer of a list, as a user reaching the end of it would.
+	 */
+	protected static void loadMore(ListView list) {
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		adapter.getView(adapter.getCount() - 1, null, list).performClick();
+	}
+
+	protected static boolean footerShown(ListView list) {
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		return adapter.getView(adapter.getCount() - 1, null, list).getVisibility() == View.VISIBLE;
+	}
+
+	/**
+	 * Taps the row at this list position (the header row is position 0).
+	 */
+	protected static void tapItem(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/**
+	 * Taps the cell of a two-per-row list that shows the item at this index.
+	 */
+	protected static void tapPairCell(ListView list, int index) {
+		View row = adapterOf(list).getView(index / 2, null, list);
+		row.findViewById(index % 2 == 0 ? R.id.in1 : R.id.in2).findViewById(R.id.item_imageView).performClick();
+	}
+
+	/**
+	 * The wallpaper shown by the preview on top, once its details have arrived.
+	 */
+	@SuppressWarnings("unchecked")
+	protected WallPaperBean previewed() throws Exception {
+		final PreViewFragment preview = (PreViewFragment) top();
+		final ViewPager pager = find(preview.getView(), R.id.preview_viewpager);
+		waitUntil("the preview", () -> pager.getAdapter() != null);
+		Field list = PreViewFragment.class.getDeclaredField("mList");
+		list.setAccessible(true);
+		return ((List<WallPaperBean>) list.get(preview)).get(pager.getCurrentItem());
 	}
 
 	@SuppressWarnings("unchecked")
 	protected static <T extends View> T find(View root, int id) {
 		return (T) root.findViewById(id);
-	}
-
-	protected static FragmentActivity unused() {
-		return null;
 	}
 }

@@ -1,0 +1,112 @@
+package com.teldeza.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.teldeza.wallpaper.adapter.WaterFallAdapter;
+import com.teldeza.wallpaper.fragment.BannerInfoFragment;
+import com.teldeza.wallpaper.fragment.CategoryInfoFragment;
+import com.teldeza.wallpaper.fragment.PreViewFragment;
+
+import org.junit.Test;
+
+public class HomeTest extends AppTestBase {
+
+	private ListView tabList(int tab) {
+		ViewPager pager = find(screen(), R.id.viewpager);
+		View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+		return find(page, R.id.popular_xlistview);
+	}
+
+	@Test
+	public void homeTabShowsTheBannerTopicsAndPagesTheNewestUntilNoMore() throws Exception {
+		launch();
+		final ListView list = find(screen(), R.id.plaWaterfallListView);
+		final WaterFallAdapter adapter = adapterOf(list);
+		waitUntil("the first page", () -> adapter.getCount() == 10);
+		ViewPager banner = find(screen(), R.id.pager_adbanner);
+		waitUntil("the banner", () -> banner.getAdapter().getCount() == 3);
+		assertEquals("Calm Places", ((TextView) find(screen(), R.id.tv_title)).getText().toString());
+		assertEquals(36, adapter.getItem(0).id);
+		for (int expected : new int[] { 20, 30, 36 }) {
+			loadMore(list);
+			waitUntil(expected + " wallpapers", () -> adapter.getCount() == expected);
+		}
+		loadMore(list);
+		waitUntil("the end of the list", () -> !footerShown(list));
+		assertEquals(36, adapter.getCount());
+
+		tapItem(list, 3);
+		assertTrue(top() instanceof PreViewFragment);
+		assertEquals(adapter.getItem(2).id, previewed().id);
+	}
+
+	@Test
+	public void hotTabListsByDownloadsTenThenMore() throws Exception {
+		launch();
+		screen().findViewById(R.id.main_tab_hot).performClick();
+		idle();
+		ListView list = tabList(1);
+		waitUntil("the first page", () -> list.getAdapter().getCount() == 5 + 2);
+		loadMore(list);
+		waitUntil("the second page", () -> list.getAdapter().getCount() == 10 + 2);
+		tapPairCell(list, 1);
+		assertEquals(10, previewed().id);
+	}
+
+	@Test
+	public void popularityTabListsByPraiseTenThenMore() throws Exception {
+		launch();
+		screen().findViewById(R.id.main_tab_popularity).performClick();
+		idle();
+		ListView list = tabList(2);
+		waitUntil("the first page", () -> list.getAdapter().getCount() == 5 + 2);
+		loadMore(list);
+		waitUntil("the second page", () -> list.getAdapter().getCount() == 10 + 2);
+		tapPairCell(list, 0);
+		assertEquals(20, previewed().id);
+	}
+
+	@Test
+	public void categoriesTabOpensTheTappedCategoryPaged() throws Exception {
+		launch();
+		screen().findViewById(R.id.main_tab_catagorys).performClick();
+		idle();
+		GridView grid = find(screen(), R.id.gv_category);
+		waitUntil("the categories", () -> grid.getAdapter().getCount() == 4);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.category_btn).performClick();
+		idle();
+		assertTrue(top() instanceof CategoryInfoFragment);
+		ListView list = find(top().getView(), R.id.popular_xlistview);
+		assertEquals(View.VISIBLE, top().getView().findViewById(R.id.RelativeLayout1).getVisibility());
+		waitUntil("the first page", () -> list.getAdapter().getCount() == 5 + 2);
+		loadMore(list);
+		waitUntil("the rest", () -> list.getAdapter().getCount() == 9 + 2);
+		tapPairCell(list, 10);
+		assertEquals(29, previewed().id);
+	}
+
+	@Test
+	public void bannerTapOpensTheTopicWithItsImageOnTop() throws Exception {
+		launch();
+		ViewPager banner = find(screen(), R.id.pager_adbanner);
+		waitUntil("the banner", () -> banner.getChildCount() > 0);
+		banner.getChildAt(0).performClick();
+		idle();
+		assertTrue(top() instanceof BannerInfoFragment);
+		ListView list = find(top().getView(), R.id.banner_xlistview);
+		waitUntil("the first page", () -> list.getAdapter().getCount() == 5 + 3);
+		ImageView header = (ImageView) list.getAdapter().getView(1, null, list);
+		assertNotNull(header.getDrawable());
+		assertFalse(list.getAdapter().isEmpty());
+	}
+}
