@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -124,6 +125,18 @@ public abstract class AppTestBase {
 		Toast toast = ShadowToast.getLatestToast();
 		TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
 		return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	/**
+	 * Whether an event with this id reached the analytics agent.
+	 */
+	protected static boolean reported(String eventId) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TCAgent")) {
+			if (item.msg.contains("id=" + eventId + " ")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

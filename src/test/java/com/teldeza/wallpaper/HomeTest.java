@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -16,6 +18,8 @@ import com.teldeza.wallpaper.adapter.WaterFallAdapter;
 import com.teldeza.wallpaper.fragment.BannerInfoFragment;
 import com.teldeza.wallpaper.fragment.CategoryInfoFragment;
 import com.teldeza.wallpaper.fragment.PreViewFragment;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -35,7 +39,11 @@ public class HomeTest extends AppTestBase {
 		waitUntil("the first page", () -> adapter.getCount() == 10);
 		ViewPager banner = find(screen(), R.id.pager_adbanner);
 		waitUntil("the banner", () -> banner.getAdapter().getCount() == 3);
-		assertEquals("Calm Places", ((TextView) find(screen(), R.id.tv_title)).getText().toString());
+		TextView title = find(screen(), R.id.tv_title);
+		assertEquals("Calm Places", title.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(1, banner.getCurrentItem());
+		assertEquals("Bright Colours", title.getText().toString());
 		assertEquals(36, adapter.getItem(0).id);
 		for (int expected : new int[] { 20, 30, 36 }) {
 			loadMore(list);
@@ -55,6 +63,7 @@ public class HomeTest extends AppTestBase {
 		launch();
 		screen().findViewById(R.id.main_tab_hot).performClick();
 		idle();
+		assertTrue(reported("click_hot"));
 		ListView list = tabList(1);
 		waitUntil("the first page", () -> list.getAdapter().getCount() == 5 + 2);
 		loadMore(list);
@@ -102,6 +111,7 @@ public class HomeTest extends AppTestBase {
 		waitUntil("the banner", () -> banner.getChildCount() > 0);
 		banner.getChildAt(0).performClick();
 		idle();
+		assertTrue(reported("click_banner_info"));
 		assertTrue(top() instanceof BannerInfoFragment);
 		ListView list = find(top().getView(), R.id.banner_xlistview);
 		waitUntil("the first page", () -> list.getAdapter().getCount() == 5 + 3);

@@ -1,12 +1,22 @@
 package com.teldeza.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.widget.ImageView;
 
 import com.teldeza.wallpaper.fragment.PrimaryFragment;
+import com.teldeza.wallpaper.views.supportv7.DrawerArrowDrawableToggle;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -25,5 +35,34 @@ public class StartTest extends AppTestBase {
 		ViewPager pager = find(activity.getWindow().getDecorView(), R.id.viewpager);
 		assertEquals(4, pager.getAdapter().getCount());
 		assertTrue(primary.drawerLayout != null);
+	}
+
+	/**
+	 * Runs the frames of the drawer's slide; Robolectric draws no frames by itself.
+	 */
+	private static void slide(DrawerLayout drawer) {
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			drawer.computeScroll();
+		}
+	}
+
+	@Test
+	public void theSlideButtonOpensAndClosesTheDrawerAndItsArrowFollows() throws Exception {
+		launch();
+		DrawerLayout drawer = find(screen(), R.id.main_drawer_layout);
+		ImageView slide = find(screen(), R.id.btn_slide);
+		Field position = DrawerArrowDrawableToggle.class.getDeclaredField("mPosition");
+		position.setAccessible(true);
+
+		slide.performClick();
+		slide(drawer);
+		assertTrue(drawer.isDrawerOpen(Gravity.START));
+		assertEquals(1f, position.getFloat(slide.getDrawable()), 0.01f);
+
+		slide.performClick();
+		slide(drawer);
+		assertFalse(drawer.isDrawerOpen(Gravity.START));
+		assertEquals(0f, position.getFloat(slide.getDrawable()), 0.01f);
 	}
 }
