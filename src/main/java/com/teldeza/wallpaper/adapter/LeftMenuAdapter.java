@@ -1,6 +1,5 @@
 package com.teldeza.wallpaper.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -35,9 +34,7 @@ public class LeftMenuAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.left_menu_list_item, parent, false);
-		}
+		convertView = DataAdapter.cell(convertView, parent, R.layout.left_menu_list_item);
 		((ImageView) convertView.findViewById(R.id.icon)).setImageResource(ICONS[position]);
 		((TextView) convertView.findViewById(R.id.name))
 				.setText(parent.getResources().getStringArray(R.array.left_menu_name)[position]);

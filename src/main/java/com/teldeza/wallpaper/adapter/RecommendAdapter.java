@@ -1,9 +1,7 @@
 package com.teldeza.wallpaper.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,51 +10,25 @@ import com.teldeza.wallpaper.entity.RecommendEntity;
 import com.teldeza.wallpaper.utils.CommonUtil;
 import com.teldeza.wallpaper.utils.ImageHelper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The recommended apps, a cell each: a tap opens the app's download address. A blank entity
  * (no name) is the "more" cell, which calls onAdvertClick.
  */
-public class RecommendAdapter extends BaseAdapter {
+public class RecommendAdapter extends DataAdapter<RecommendEntity> {
 
 	public interface AdvertOnClick {
 		public void onAdvertClick();
 	}
 
-	private List<RecommendEntity> mData = new ArrayList<RecommendEntity>();
 	private AdvertOnClick mAdvertOnClick;
-
-	public void addDatas(List<RecommendEntity> list) {
-		mData.addAll(list);
-		notifyDataSetChanged();
-	}
 
 	public void setOnAdverOnclickListener(AdvertOnClick advertOnClick) {
 		mAdvertOnClick = advertOnClick;
 	}
 
 	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public RecommendEntity getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.advert_item, parent, false);
-		}
+		convertView = cell(convertView, parent, R.layout.advert_item);
 		ImageView icon = (ImageView) convertView.findViewById(R.id.advert_app_icon);
 		TextView name = (TextView) convertView.findViewById(R.id.advert_app_name);
 		final RecommendEntity entity = mData.get(position);
