@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -42,17 +41,12 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 	/** The writable database of the current setup. */
 	public static synchronized SQLiteDatabase getDatabase() {
-		if (sHelper == null) {
-			throw new IllegalStateException("SqliteHelper.setup has not been called");
-		}
 		return sHelper.getWritableDatabase();
 	}
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String script = readScript();
-		// whole-line "--" comments are dropped so a comment alone is never run as a statement
-		for (String statement : script.replaceAll("(?m)^\\s*--.*$", "").split(";")) {
+		for (String statement : readScript().split(";")) {
 			if (!statement.trim().isEmpty()) {
 				db.execSQL(statement.trim());
 			}
@@ -66,13 +60,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 	private String readScript() {
 		try (InputStream in = mContext.getResources().openRawResource(mScriptRes)) {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, n);
-			}
-			return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			throw new IllegalStateException("cannot read database script", e);
 		}

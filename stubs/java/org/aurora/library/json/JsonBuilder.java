@@ -10,13 +10,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Parses JSON text into a value of a given generic type: a list of entities or simple values, a
- * String, Void or an entity class.
+ * Parses JSON text into a value of a given generic type: a list of entities, a String, Void or
+ * an entity class.
  */
 public class JsonBuilder {
 
 	/**
-	 * List&lt;X&gt; gives a mutable ArrayList parsed from a JSON array; String gives the text
+	 * List&lt;X&gt; of an entity X gives a mutable ArrayList parsed from a JSON array; String gives the text
 	 * itself; Void gives null; any other class goes through {@link JsonUtil#fromJson}.
 	 */
 	@SuppressWarnings("unchecked")
@@ -46,23 +46,7 @@ public class JsonBuilder {
 			ReflectiveOperationException {
 		List<Object> list = new ArrayList<Object>(array.length());
 		for (int i = 0; i < array.length(); i++) {
-			if (array.isNull(i)) {
-				list.add(null);
-			} else if (item == String.class) {
-				list.add(array.getString(i));
-			} else if (item == Integer.class) {
-				list.add(array.getInt(i));
-			} else if (item == Long.class) {
-				list.add(array.getLong(i));
-			} else if (item == Double.class) {
-				list.add(array.getDouble(i));
-			} else if (item == Boolean.class) {
-				list.add(array.getBoolean(i));
-			} else if (item instanceof Class) {
-				list.add(JsonUtil.readObject(array.getJSONObject(i), (Class<?>) item));
-			} else {
-				list.add(fromJson(array.get(i).toString(), item));
-			}
+			list.add(JsonUtil.readObject(array.getJSONObject(i), (Class<?>) item));
 		}
 		return list;
 	}

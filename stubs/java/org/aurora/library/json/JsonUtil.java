@@ -61,12 +61,6 @@ public class JsonUtil {
 		Class<?> type = field.getType();
 		if (type == int.class || type == Integer.class) {
 			field.set(obj, jobj.getInt(name));
-		} else if (type == long.class || type == Long.class) {
-			field.set(obj, jobj.getLong(name));
-		} else if (type == double.class || type == Double.class) {
-			field.set(obj, jobj.getDouble(name));
-		} else if (type == boolean.class || type == Boolean.class) {
-			field.set(obj, jobj.getBoolean(name));
 		} else if (type == String.class) {
 			// strings give their text, numbers, objects and arrays their JSON text
 			field.set(obj, String.valueOf(jobj.get(name)));
@@ -79,9 +73,6 @@ public class JsonUtil {
 		}
 		if (obj instanceof Number || obj instanceof String || obj instanceof Boolean) {
 			return obj;
-		}
-		if (obj instanceof Character) {
-			return obj.toString();
 		}
 		if (obj instanceof Collection) {
 			JSONArray array = new JSONArray();
