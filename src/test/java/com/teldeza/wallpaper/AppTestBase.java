@@ -114,6 +114,18 @@ public abstract class AppTestBase {
 		return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 	}
 
+	/**
+	 * The fragment of this class among the activity's screens.
+	 */
+	protected <T extends Fragment> T fragment(Class<T> type) {
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(fragment)) {
+				return type.cast(fragment);
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
 	protected View screen() {
 		return activity.getWindow().getDecorView();
 	}

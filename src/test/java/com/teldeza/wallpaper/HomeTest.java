@@ -59,30 +59,23 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void hotTabListsByDownloadsTenThenMore() throws Exception {
+	public void hotAndPopularityTabsListByDownloadsAndByPraiseTenThenMore() throws Exception {
 		launch();
-		screen().findViewById(R.id.main_tab_hot).performClick();
-		idle();
-		assertTrue(reported("click_hot"));
-		ListView list = tabList(1);
-		waitUntil("the first page", () -> list.getAdapter().getCount() == 5 + 2);
-		loadMore(list);
-		waitUntil("the second page", () -> list.getAdapter().getCount() == 10 + 2);
-		tapPairCell(list, 1);
-		assertEquals(10, previewed().id);
-	}
-
-	@Test
-	public void popularityTabListsByPraiseTenThenMore() throws Exception {
-		launch();
-		screen().findViewById(R.id.main_tab_popularity).performClick();
-		idle();
-		ListView list = tabList(2);
-		waitUntil("the first page", () -> list.getAdapter().getCount() == 5 + 2);
-		loadMore(list);
-		waitUntil("the second page", () -> list.getAdapter().getCount() == 10 + 2);
-		tapPairCell(list, 0);
-		assertEquals(20, previewed().id);
+		// tab view, pager page, event, cell tapped, wallpaper it shows
+		Object[][] tabs = { { R.id.main_tab_hot, 1, "click_hot", 1, 10 },
+				{ R.id.main_tab_popularity, 2, "click_popularity", 0, 20 } };
+		for (Object[] tab : tabs) {
+			screen().findViewById((Integer) tab[0]).performClick();
+			idle();
+			assertTrue(reported((String) tab[2]));
+			ListView list = tabList((Integer) tab[1]);
+			waitUntil("the first page", () -> list.getAdapter().getCount() == 5 + 2);
+			loadMore(list);
+			waitUntil("the second page", () -> list.getAdapter().getCount() == 10 + 2);
+			tapPairCell(list, (Integer) tab[3]);
+			assertEquals(tab[4], previewed().id);
+			activity.onBackPressed();
+		}
 	}
 
 	@Test

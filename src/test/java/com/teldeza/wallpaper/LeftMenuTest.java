@@ -155,13 +155,7 @@ public class LeftMenuTest extends AppTestBase {
 	@Test
 	public void feedbackRefusesBadEntriesAndReportsAValidOneThenCloses() {
 		launch();
-		LeftMenuFragment menu = null;
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (f instanceof LeftMenuFragment) {
-				menu = (LeftMenuFragment) f;
-			}
-		}
-		FragmentStarter.startFeedBackFragment(menu);
+		FragmentStarter.startFeedBackFragment(fragment(LeftMenuFragment.class));
 		View page = top().getView();
 		EditText content = find(page, R.id.edit_input);
 		EditText qq = find(page, R.id.edit_input_qq);

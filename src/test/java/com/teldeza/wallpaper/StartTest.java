@@ -2,7 +2,6 @@ package com.teldeza.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,14 +24,8 @@ public class StartTest extends AppTestBase {
 	@Test
 	public void launcherShowsPrimaryFragmentWithTheFourTabs() {
 		launch();
-		PrimaryFragment primary = null;
-		for (Object f : activity.getSupportFragmentManager().getFragments()) {
-			if (f instanceof PrimaryFragment) {
-				primary = (PrimaryFragment) f;
-			}
-		}
-		assertNotNull(primary);
-		ViewPager pager = find(activity.getWindow().getDecorView(), R.id.viewpager);
+		PrimaryFragment primary = fragment(PrimaryFragment.class);
+		ViewPager pager = find(primary.getView(), R.id.viewpager);
 		assertEquals(4, pager.getAdapter().getCount());
 		assertTrue(primary.drawerLayout != null);
 	}

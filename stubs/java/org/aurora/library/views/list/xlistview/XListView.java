@@ -15,7 +15,7 @@ import android.widget.TextView;
  * A plain ListView with one empty, zero-height header at list position 0 and a load-more footer.
  * When load-more is enabled the footer shows "查看更多"; clicking it, or the list coming to rest
  * with the footer in view, asks the listener for more once, until {@link #stopLoadMore()}.
- * Pull-to-refresh is not implemented; its switch is only kept.
+ * Pull-to-refresh is not implemented.
  */
 public class XListView extends ListView {
 
@@ -33,7 +33,6 @@ public class XListView extends ListView {
 	private IXListViewListener mListener;
 	private OnScrollListener mScrollListener;
 	private TextView mFooterView;
-	private boolean mPullRefreshEnable;
 	private boolean mPullLoadEnable;
 	private boolean mLoading;
 
@@ -107,9 +106,8 @@ public class XListView extends ListView {
 		mListener = listener;
 	}
 
-	/** Pull-to-refresh switch; kept only, as this list has no pull gesture. */
+	/** Pull-to-refresh switch; this list has no pull gesture, so there is nothing to switch. */
 	public void setPullEnable(boolean enable) {
-		mPullRefreshEnable = enable;
 	}
 
 	/** Shows or hides the load-more footer; when off no load-more happens. */
@@ -126,11 +124,6 @@ public class XListView extends ListView {
 
 	/** Ends a refresh; none is ever started here, so there is nothing to undo. */
 	public void stopRefresh() {
-	}
-
-	/** Whether pull-to-refresh is switched on. */
-	protected boolean isPullRefreshEnabled() {
-		return mPullRefreshEnable;
 	}
 
 	/** Whether load-more may happen; subclasses may add switches. */

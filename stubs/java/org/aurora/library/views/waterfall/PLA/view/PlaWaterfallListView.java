@@ -9,7 +9,7 @@ import org.aurora.library.views.waterfall.PLA.lib.internal.PLA_AdapterView;
 
 /**
  * The waterfall list, shown as a single column. {@link #setPullEnable(boolean)} is the master
- * switch for pulling: when off neither refresh nor load-more happens.
+ * switch for pulling: when off no load-more happens.
  */
 public class PlaWaterfallListView extends PLA_AdapterView<ListAdapter> {
 
@@ -40,21 +40,15 @@ public class PlaWaterfallListView extends PLA_AdapterView<ListAdapter> {
 		mListener = listener;
 	}
 
-	/** Master switch for pulling; when false, refresh and load-more are both off. */
+	/** Master switch for pulling; when false, load-more is off too. */
 	@Override
 	public void setPullEnable(boolean enable) {
 		mPullEnable = enable;
 		updateFooter();
 	}
 
-	/** Pull-to-refresh switch (XListView's pull flag). */
+	/** Pull-to-refresh switch; as in XListView there is no pull gesture to switch. */
 	public void setPullRefreshEnable(boolean enable) {
-		super.setPullEnable(enable);
-	}
-
-	@Override
-	protected boolean isPullRefreshEnabled() {
-		return mPullEnable && super.isPullRefreshEnabled();
 	}
 
 	@Override
