@@ -220,12 +220,11 @@ public class PreviewTest extends AppTestBase {
 		WallPaperBean shown = openFromHome(0);
 		twoFingerSwipe(100, 300);
 		WallpaperManager manager = WallpaperManager.getInstance(activity);
-		waitUntil("the wallpaper", () -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+		waitUntil("the wallpaper set", () -> "设置成功!".equals(toastText()));
 		Bitmap wallpaper = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
 		assertEquals(CommonUtil.getScreenWidth(activity), wallpaper.getWidth());
 		assertEquals(CommonUtil.getScreenHeight(activity), wallpaper.getHeight());
 		File copy = new File(Environment.getExternalStorageDirectory(), "wapaperDown/" + shown.id + ".png");
-		waitUntil("the copy", copy::exists);
 		assertNotNull(BitmapFactory.decodeFile(copy.getPath()));
 
 		twoFingerSwipe(500, -300);
