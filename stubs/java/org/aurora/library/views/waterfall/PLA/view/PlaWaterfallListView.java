@@ -59,7 +59,7 @@ public class PlaWaterfallListView extends PLA_AdapterView<ListAdapter> {
 	@Override
 	protected boolean dispatchLoadMore() {
 		if (mListener == null) {
-			return super.dispatchLoadMore();
+			return false;
 		}
 		mListener.onLoadMore(this);
 		return true;

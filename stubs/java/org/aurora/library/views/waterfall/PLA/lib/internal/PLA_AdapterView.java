@@ -33,12 +33,8 @@ public class PLA_AdapterView<T extends Adapter> extends XListView {
 		super(context, attrs, defStyle);
 	}
 
-	/** Forwards the list's item clicks to listener, with this view as parent; null clears it. */
+	/** Forwards the list's item clicks to listener, with this view as parent. */
 	public void setOnItemClickListener(final OnItemClickListener listener) {
-		if (listener == null) {
-			super.setOnItemClickListener(null);
-			return;
-		}
 		super.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
