@@ -10,6 +10,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -31,8 +32,11 @@ import com.teldeza.wallpaper.utils.CommonUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -115,6 +119,49 @@ public class PreviewTest extends AppTestBase {
 	}
 
 	@Test
+	public void aListEndingInAShortPageShowsEachWallpaperOnItsOwnPage() throws Exception {
+		Map<Integer, Integer> colours = new HashMap<Integer, Integer>();
+		for (String line : Files.readAllLines(DATA)) {
+			String[] f = line.split("\t");
+			if (f[0].equals("wallpaper")) {
+				colours.put(Integer.valueOf(f[1]), Integer.parseInt(f[10], 16));
+			}
+		}
+		openFromHome(0);
+		ViewPager pager = pager();
+		List<WallPaperBean> list = field("mList");
+		// the newest 36 come as 10, 10, 10 and 6
+		for (int size : new int[] { 20, 30, 36 }) {
+			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+			waitUntil(size + " wallpapers", () -> list.size() == size);
+		}
+		assertEquals(36, pager.getAdapter().getCount());
+		List<View> views = field("views");
+		for (int i = 0; i < 36; i++) {
+			assertEquals(36 - i, list.get(i).id);
+			ImageView image = find(views.get(i), R.id.image_preview_items);
+			waitUntil("picture " + i, () -> image.getDrawable() != null);
+			int pixel = ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
+			assertEquals("page " + i, (int) colours.get(36 - i), pixel & 0xFFFFFF);
+		}
+	}
+
+	@Test
+	public void theLastWallpaperOfAFullyLoadedListOpens() throws Exception {
+		launch();
+		ListView list = find(screen(), R.id.plaWaterfallListView);
+		WaterFallAdapter adapter = adapterOf(list);
+		waitUntil("the first page", () -> adapter.getCount() == 10);
+		for (int size : new int[] { 20, 30, 36 }) {
+			loadMore(list);
+			waitUntil(size + " wallpapers", () -> adapter.getCount() == size);
+		}
+		tapItem(list, 36);
+		assertEquals(1, previewed().id);
+		assertEquals("最后一张了", toastText());
+	}
+
+	@Test
 	public void theLastPageLoadsMoreFromTheSameSourceForEachType() throws Exception {
 		int[][] firstPages = { { 36, 35, 34, 33, 32, 31, 30, 29, 28, 27 }, { 20, 10, 3, 25, 8, 18, 1, 11, 24, 14 },
 				{ 20, 10, 25, 8, 3, 18, 11, 24, 9, 1 }, { 1, 2, 3, 4, 5, 6, 7, 26, 27, 28 },
@@ -169,6 +216,15 @@ public class PreviewTest extends AppTestBase {
 		assertTrue(bar.isShowing() && menu.isShowing());
 		tap();
 		assertFalse(bar.isShowing() || menu.isShowing());
+	}
+
+	@Test
+	public void theTopBarIs48dpHigh() throws Exception {
+		openFromHome(0);
+		tap();
+		PopupWindow bar = field("mPopupWindowBar");
+		idle();
+		assertEquals(CommonUtil.dip2px(activity, 48), bar.getContentView().getHeight());
 	}
 
 	@Test

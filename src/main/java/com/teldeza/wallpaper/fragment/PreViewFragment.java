@@ -225,10 +225,9 @@ public class PreViewFragment extends BaseFragment implements Constants,
 				if (result.size() > 10) {
 					startIndex = 0;
 				} else {
-					// Only views for the newest entries are built. For example, mList growing from
-					// 10 to 20 gives startIndex 10, so views 10..19 are added. A result of more
-					// than 10 items starts again from index 0.
-					startIndex = Math.max(0, mList.size() - 10);
+					// Views are built only for the entries just added. For example, mList growing
+					// from 20 to 23 gives startIndex 20, so views 20..22 are added.
+					startIndex = mList.size() - result.size();
 				}
 				for (int i = startIndex; i < mList.size(); i++) {
 					View view = LayoutInflater.from(mView.getContext()).inflate(
@@ -354,18 +353,10 @@ public class PreViewFragment extends BaseFragment implements Constants,
 				// The pager is shown or refreshed unless the start position is the last loaded
 				// item of a full page. In that case another page is fetched first, and the cycle
 				// selectAPI, listener, tempRequest comes back here until the position is no longer
-				// last.
+				// last, or until the source answers NO_MORE.
 				if (mPosition != (mList.size() - 1)
 						|| mList.size() < 10) {
-					// The adapter is created and positioned only once; later batches just notify
-					// it.
-					if (isFirst) {// 第一次进入显示数据
-						mPreViewAdapter = new PreViewAdapter(mList);
-						mViewPager.setAdapter(mPreViewAdapter);
-						mViewPager.setCurrentItem(mPosition);
-						isFirst = false;
-					}
-					mPreViewAdapter.notifyDataSetChanged();
+					showPager();
 				} else if (mPosition == (mList.size() - 1)
 						&& mList.size() >= 10) {
 					selectAPI();
@@ -401,9 +392,11 @@ public class PreViewFragment extends BaseFragment implements Constants,
 
 			@Override
 			public void onError(Context context, ResultCode result) {
-				// Result code 1 is treated as "no more items".
+				// Result code 1 is treated as "no more items": the wallpapers already loaded are
+				// shown, so the last one of a list still opens.
 				if (result.code == 1) {
 					Toaster.toast("最后一张了");
+					showPager();
 				}
 			}
 		};
@@ -427,6 +420,19 @@ public class PreViewFragment extends BaseFragment implements Constants,
 			}
 		};
 
+	}
+
+	/**
+	 * The adapter is created and positioned only once; later batches just notify it.
+	 */
+	private void showPager() {
+		if (isFirst) {// 第一次进入显示数据
+			mPreViewAdapter = new PreViewAdapter(mList);
+			mViewPager.setAdapter(mPreViewAdapter);
+			mViewPager.setCurrentItem(mPosition);
+			isFirst = false;
+		}
+		mPreViewAdapter.notifyDataSetChanged();
 	}
 
 	/**
