@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.teldeza.wallpaper.fragment.PrimaryFragment;
@@ -40,6 +43,20 @@ public class StartTest extends AppTestBase {
 		}
 	}
 
+	/**
+	 * A finger's tap at the middle of the view's place on the screen.
+	 */
+	private void tapAt(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			screen().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+		}
+		idle();
+	}
+
 	@Test
 	public void theSlideButtonOpensAndClosesTheDrawerAndItsArrowFollows() throws Exception {
 		launch();
@@ -48,12 +65,12 @@ public class StartTest extends AppTestBase {
 		Field position = DrawerArrowDrawableToggle.class.getDeclaredField("mPosition");
 		position.setAccessible(true);
 
-		slide.performClick();
+		tapAt(slide);
 		slide(drawer);
 		assertTrue(drawer.isDrawerOpen(Gravity.START));
 		assertEquals(1f, position.getFloat(slide.getDrawable()), 0.01f);
 
-		slide.performClick();
+		tapAt(slide);
 		slide(drawer);
 		assertFalse(drawer.isDrawerOpen(Gravity.START));
 		assertEquals(0f, position.getFloat(slide.getDrawable()), 0.01f);
