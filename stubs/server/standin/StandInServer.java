@@ -222,10 +222,13 @@ public final class StandInServer {
         return page(items, intParam(req, "offset", 0), intParam(req, "size", 10));
     }
 
-    /** Items [offset, offset + size), or NO_MORE (code 1) when offset is past the end. */
+    /**
+     * Items [offset, offset + size), or NO_MORE (code 1) when offset is past the end; the first
+     * page of an empty list is an empty array.
+     */
     private static String page(List<String> items, long offset, long size) {
         if (offset < 0 || size <= 0) throw new IllegalArgumentException("bad paging");
-        if (offset >= items.size()) return code(1);
+        if (offset >= items.size() && offset > 0) return code(1);
         return ok(array(items.subList((int) offset, (int) Math.min(items.size(), offset + size))));
     }
 

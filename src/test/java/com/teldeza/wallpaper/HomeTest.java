@@ -110,6 +110,11 @@ public class HomeTest extends AppTestBase {
 		waitUntil("the first page", () -> list.getAdapter().getCount() == 5 + 3);
 		ImageView header = (ImageView) list.getAdapter().getView(1, null, list);
 		assertNotNull(header.getDrawable());
-		assertFalse(list.getAdapter().isEmpty());
+		// topic 1 holds 19 wallpapers: the last row shows one, its right cell hidden
+		loadMore(list);
+		waitUntil("the rest", () -> list.getAdapter().getCount() == 10 + 3);
+		View last = adapterOf(list).getView(9, null, list);
+		assertEquals(View.INVISIBLE, last.findViewById(R.id.in2).getVisibility());
+		assertEquals(View.VISIBLE, adapterOf(list).getView(0, last, list).findViewById(R.id.in2).getVisibility());
 	}
 }

@@ -133,6 +133,28 @@ public class SearchTest extends AppTestBase {
 	}
 
 	@Test
+	public void anOddCountShowsTheLastWallpaperAloneWithItsRightCellHidden() throws Exception {
+		launch();
+		// "snow" matches wallpapers 5, 9 and 28
+		searchTyped(openSearch(), "snow");
+		ListView list = results("snow", 2);
+		View last = adapterOf(list).getView(1, null, list);
+		assertEquals(View.INVISIBLE, last.findViewById(R.id.in2).getVisibility());
+		assertEquals(View.VISIBLE, adapterOf(list).getView(0, last, list).findViewById(R.id.in2).getVisibility());
+		tapPairCell(list, 2);
+		assertEquals(28, previewed().id);
+	}
+
+	@Test
+	public void aSearchWithNoMatchShowsAnEmptyListWithoutTheLoadingPage() {
+		launch();
+		searchTyped(openSearch(), "zzz");
+		ListView list = results("zzz", 0);
+		waitUntil("the empty first page", () -> !footerShown(list));
+		assertEquals(View.GONE, top().getView().findViewById(R.id.search_results_loadingpage).getVisibility());
+	}
+
+	@Test
 	public void historyKeepsEachWordOnceAcrossVisitsUntilCleared() {
 		launch();
 		View search = openSearch();

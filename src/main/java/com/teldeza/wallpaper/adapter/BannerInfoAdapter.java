@@ -43,9 +43,8 @@ public class BannerInfoAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Integer division counts only full pairs, so 6 items give 3 rows and 5 items give 2.
-		// size/2.0 equals 0.5 only for exactly one item, which still gets one row.
-		return mData.size()/2.0==0.5?1:mData.size()/2;
+		// One row per pair: 6 items give 3 rows and 5 items give 3, the last holding one item.
+		return (mData.size()+1)/2;
 	}
 
 	@Override
@@ -71,12 +70,6 @@ public class BannerInfoAdapter extends BaseAdapter {
 			convertView.setPadding(0, 1, 0, 0);
 			RelativeLayout rl1 = (RelativeLayout) convertView.findViewById(R.id.in1);
 			RelativeLayout rl2 = (RelativeLayout) convertView.findViewById(R.id.in2);
-			// The right half is hidden only when the list holds a single item. 4 is
-			// View.INVISIBLE, so the cell keeps its space and the left half keeps its width. This
-			// is decided only at inflation, so a recycled row keeps whatever visibility it had.
-			if(mData.size()/2.0==0.5){
-				rl2.setVisibility(4);
-			}
 			holder.mLeftImage = (ImageView) rl1.findViewById(R.id.item_imageView);
 			holder.mLeftDownTxt = (TextView) rl1.findViewById(R.id.down_count);
 			holder.mLeftPraiseTxt = (TextView) rl1.findViewById(R.id.praise_count);
@@ -91,6 +84,9 @@ public class BannerInfoAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// The right half is hidden when the row has no right item. INVISIBLE keeps its space, so
+		// the left half keeps its width.
+		convertView.findViewById(R.id.in2).setVisibility(position*2+1<mData.size()?View.VISIBLE:View.INVISIBLE);
 
 		setData(holder,position);
 		return convertView;
@@ -137,8 +133,7 @@ public class BannerInfoAdapter extends BaseAdapter {
 
 
 		
-		// The right half is bound only when item 2n+1 exists. Otherwise its views keep whatever a
-		// recycled row last showed.
+		// The right half is bound only when item 2n+1 exists. Otherwise it is hidden.
 		if(rightPosition<=mData.size()-1) {
 			if(mData.size()>=2){
 				

@@ -133,9 +133,8 @@ public class Popularadapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Only full pairs count: 6 items give 3 rows and 5 give 2. Exactly one item still gives
-		// one row.
-		return mData.size() / 2.0 == 0.5 ? 1 : mData.size() / 2;
+		// One row per pair: 6 items give 3 rows and 5 give 3, the last holding one item.
+		return (mData.size() + 1) / 2;
 	}
 
 	@Override
@@ -161,11 +160,6 @@ public class Popularadapter extends BaseAdapter {
 					.findViewById(R.id.in1);
 			RelativeLayout rl2 = (RelativeLayout) convertView
 					.findViewById(R.id.in2);
-			// The right cell is hidden only for a one-item list, and INVISIBLE (4) keeps its
-			// width. This is decided at inflation, so recycled rows keep it.
-			if (mData.size() / 2.0 == 0.5) {
-				rl2.setVisibility(4);
-			}
 			holder.mLeftImage = (ImageView) rl1
 					.findViewById(R.id.item_imageView);
 			holder.mLeftDownTxt = (TextView) rl1.findViewById(R.id.down_count);
@@ -185,6 +179,8 @@ public class Popularadapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// The right cell is hidden when the row has no right item, and INVISIBLE keeps its width.
+		convertView.findViewById(R.id.in2).setVisibility(position * 2 + 1 < mData.size() ? View.VISIBLE : View.INVISIBLE);
 
 		setData(holder, position);
 		return convertView;
@@ -247,8 +243,8 @@ public class Popularadapter extends BaseAdapter {
 		});
 		
 
-		// The right cell is bound only when item 2n+1 exists. Otherwise it keeps a recycled row's
-		// old content and old click listener.
+		// The right cell is bound only when item 2n+1 exists. Otherwise it is hidden and takes no
+		// tap.
 		if (rightPosition <= mData.size() - 1) {
 			if (mData.size() >= 2) {
 
