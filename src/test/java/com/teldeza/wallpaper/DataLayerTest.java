@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.sun.net.httpserver.HttpServer;
 import com.teldeza.wallpaper.entity.WallPaperBean;
 import com.teldeza.wallpaper.http.ObtainListener;
 import com.teldeza.wallpaper.http.ResultCode;
 import com.teldeza.wallpaper.http.WallPaperNetController;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -60,6 +63,36 @@ public class DataLayerTest extends AppTestBase {
 		assertEquals(ResultCode.NO_MORE, error);
 		assertEquals(ResultCode.NO_MORE, finished);
 		assertNull(page);
+	}
+
+	/**
+	 * Points the app at a server that answers every request with this body.
+	 */
+	private void answerWith(String body) throws Exception {
+		stopServer();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+	}
+
+	@Test
+	public void aSuccessWhoseDataCannotBeReadIsAServerErrorAndOneWithoutDataSucceeds() throws Exception {
+		answerWith("{\"code\":0,\"data\":{\"id\":1}}");
+		fetchNewest(0);
+		assertEquals(ResultCode.SERVER_ERROR, error);
+		assertNull(page);
+
+		answerWith("{\"code\":0}");
+		error = finished = null;
+		fetchNewest(0);
+		assertEquals(ResultCode.SUCCESS, finished);
+		assertNull(error);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,9 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teldeza.wallpaper.adapter.WaterFallAdapter;
+import com.teldeza.wallpaper.controller.FragmentStarter;
 import com.teldeza.wallpaper.fragment.BannerInfoFragment;
+import com.teldeza.wallpaper.fragment.BaseFragment;
 import com.teldeza.wallpaper.fragment.CategoryInfoFragment;
 import com.teldeza.wallpaper.fragment.PreViewFragment;
+import com.teldeza.wallpaper.utils.CatBitmapToSquareScale;
 
 import java.time.Duration;
 
@@ -79,6 +83,16 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void aSquareCropKeepsThePictureItWasGivenAndItsResult() {
+		// immutable pictures, which the scale and the crop may hand back as they are
+		Bitmap wide = Bitmap.createBitmap(new int[1024 * 512], 1024, 512, Bitmap.Config.ARGB_8888);
+		assertFalse(CatBitmapToSquareScale.centerSquareScaleBitmap(wide, 512).isRecycled());
+		assertFalse(wide.isRecycled());
+		Bitmap square = Bitmap.createBitmap(new int[512 * 512], 512, 512, Bitmap.Config.ARGB_8888);
+		assertFalse(CatBitmapToSquareScale.centerSquareScaleBitmap(square, 512).isRecycled());
+	}
+
+	@Test
 	public void categoriesTabOpensTheTappedCategoryPaged() throws Exception {
 		launch();
 		screen().findViewById(R.id.main_tab_catagorys).performClick();
@@ -116,5 +130,20 @@ public class HomeTest extends AppTestBase {
 		View last = adapterOf(list).getView(9, null, list);
 		assertEquals(View.INVISIBLE, last.findViewById(R.id.in2).getVisibility());
 		assertEquals(View.VISIBLE, adapterOf(list).getView(0, last, list).findViewById(R.id.in2).getVisibility());
+	}
+
+	@Test
+	public void aTopicThatCannotLoadShowsTheFailureAndRetryLoadsIt() throws Exception {
+		stopServer();
+		launch();
+		FragmentStarter.startBannerInfoFragment((BaseFragment) top(), 1, "http://wallpaper.example/banner/1.png", "Calm Places");
+		View page = top().getView().findViewById(R.id.banner_fragment_loadingpage);
+		waitUntil("the failure", () -> page.findViewById(R.id.failed_layout).getVisibility() == View.VISIBLE);
+
+		useServer(DATA);
+		page.findViewById(R.id.refresh_btn).performClick();
+		ListView list = find(top().getView(), R.id.banner_xlistview);
+		waitUntil("the first page", () -> page.getVisibility() == View.GONE);
+		assertEquals(5, adapterOf(list).getCount());
 	}
 }

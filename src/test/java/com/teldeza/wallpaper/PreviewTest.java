@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teldeza.wallpaper.adapter.WaterFallAdapter;
 import com.teldeza.wallpaper.controller.FragmentStarter;
 import com.teldeza.wallpaper.entity.WallPaperBean;
@@ -112,10 +113,16 @@ public class PreviewTest extends AppTestBase {
 		openFromHome(8);
 		ViewPager pager = pager();
 		assertEquals(8, pager.getCurrentItem());
+		// back and forth at the end while the next page is on its way asks for it once
+		pager.setCurrentItem(9);
+		pager.setCurrentItem(8);
 		pager.setCurrentItem(9);
 		waitUntil("the next page", () -> pager.getAdapter().getCount() == 20);
+		pager.setCurrentItem(19);
+		waitUntil("the page after", () -> pager.getAdapter().getCount() == 30);
 		List<WallPaperBean> list = field("mList");
 		assertEquals(26, list.get(10).id);
+		assertEquals(16, list.get(20).id);
 	}
 
 	@Test
@@ -190,21 +197,26 @@ public class PreviewTest extends AppTestBase {
 	}
 
 	@Test
-	public void aWidePictureScrollsWithTheSeekBar() throws Exception {
+	public void eachWidePictureScrollsWithItsOwnSeekBar() throws Exception {
+		// wallpapers 32 and 31, on pages 4 and 5, are 2:1 and 3:1
 		openFromHome(4);
-		View page = pager().getChildAt(0);
-		for (int i = 0; i < pager().getChildCount(); i++) {
-			if (pager().getChildAt(i).findViewById(R.id.seekBar1).getVisibility() == View.VISIBLE) {
-				page = pager().getChildAt(i);
-			}
+		List<View> views = field("views");
+		for (int page = 4; page <= 5; page++) {
+			SeekBar seekBar = find(views.get(page), R.id.seekBar1);
+			waitUntil("wide picture " + page, () -> seekBar.getVisibility() == View.VISIBLE);
 		}
-		View scroll = page.findViewById(R.id.horizontalScrollView2);
-		SeekBar seekBar = find(page, R.id.seekBar1);
-		waitUntil("the wide picture", () -> seekBar.getVisibility() == View.VISIBLE);
-		seekBar.setProgress(0);
-		assertEquals(0, scroll.getScrollX());
-		seekBar.setProgress(200);
-		assertTrue(scroll.getScrollX() > 0);
+		idle();
+		for (int page = 4; page <= 5; page++) {
+			View scroll = views.get(page).findViewById(R.id.horizontalScrollView2);
+			View image = views.get(page).findViewById(R.id.image_preview_items);
+			SeekBar seekBar = find(views.get(page), R.id.seekBar1);
+			seekBar.setProgress(0);
+			assertEquals(0, scroll.getScrollX());
+			seekBar.setProgress(100);
+			int hidden = image.getWidth() - CommonUtil.getScreenWidth(activity);
+			assertTrue(hidden > 0);
+			assertEquals("page " + page, hidden / 2, scroll.getScrollX());
+		}
 	}
 
 	@Test
@@ -227,6 +239,15 @@ public class PreviewTest extends AppTestBase {
 		assertEquals(CommonUtil.dip2px(activity, 48), bar.getContentView().getHeight());
 	}
 
+	/**
+	 * Forgets the pictures loaded so far and stops the server, so no picture can be loaded.
+	 */
+	private void losePictures() {
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
+		stopServer();
+	}
+
 	@Test
 	public void downloadSavesThePngOnceAndThenSaysItExists() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -234,6 +255,12 @@ public class PreviewTest extends AppTestBase {
 		WallPaperBean shown = openFromHome(1);
 		File file = new File(CommonUtil.DOWNLOAD_PATH, shown.id + ".png");
 		file.delete();
+		// a download that fails leaves no file, so the next try downloads
+		losePictures();
+		menu(R.id.pic_preview_download);
+		waitUntil("the failed download", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(file.exists());
+		useServer(DATA);
 		menu(R.id.pic_preview_download);
 		waitUntil("the download", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
 		Bitmap saved = BitmapFactory.decodeFile(file.getPath());
@@ -274,6 +301,10 @@ public class PreviewTest extends AppTestBase {
 	@Test
 	public void twoFingersDownSetTheWallpaperAndUpCloseThePreview() throws Exception {
 		WallPaperBean shown = openFromHome(0);
+		losePictures();
+		twoFingerSwipe(100, 300);
+		waitUntil("the failed set", () -> "设置失败".equals(toastText()));
+		useServer(DATA);
 		twoFingerSwipe(100, 300);
 		WallpaperManager manager = WallpaperManager.getInstance(activity);
 		waitUntil("the wallpaper set", () -> "设置成功!".equals(toastText()));

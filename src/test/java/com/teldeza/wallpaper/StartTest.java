@@ -31,6 +31,11 @@ public class StartTest extends AppTestBase {
 		ViewPager pager = find(primary.getView(), R.id.viewpager);
 		assertEquals(4, pager.getAdapter().getCount());
 		assertTrue(primary.drawerLayout != null);
+
+		// turned, the app shows its tabs again
+		controller.recreate();
+		activity = controller.get();
+		waitUntil("the home tab again", () -> screen().findViewById(R.id.plaWaterfallListView) != null);
 	}
 
 	/**

@@ -84,16 +84,21 @@ public class BannerInfoFragment extends SlidingExitFragment implements XListView
 
 			@Override
 			public void onError(Context context, ResultCode code) {
-				// Only NO_MORE is acted on here, and it ends paging by disabling load-more.
+				// NO_MORE ends paging by disabling load-more. Any other code shows its message on
+				// the loading page, whose retry asks again.
 				if (code.code == ResultCode.NO_MORE.code) {
 					Toast.makeText(context, code.msg, Toast.LENGTH_SHORT).show();
 					mListView.stopLoadMore();
 					mListView.setPullLoadEnable(false);
 					closeLoadingPage();
-				} 
+				} else {
+					setLoadFailedMessage(code.msg);
+				}
 			}
 			@Override
-			public void onFinished(Context context, ResultCode code) {}
+			public void onFinished(Context context, ResultCode code) {
+				mListView.stopLoadMore();
+			}
 		};
 		mListView.setBannerItemListener(new ImgListView.BannerInfoItemListener() {
 			@Override
@@ -105,6 +110,11 @@ public class BannerInfoFragment extends SlidingExitFragment implements XListView
 	}
 	@Override
 	protected void lazyLoad() {
+	}
+	@Override
+	protected void onReload(Context context) {
+		super.onReload(context);
+		onLoadMore(mListView);
 	}
 	@Override
 	public void onRefresh(XListView view) {

@@ -41,6 +41,7 @@ public class MainFragment extends Fragment implements Constants, View.OnClickLis
 	}
 
 	private void initView(View view) {
+		mList.clear();
 		mList.add(new HomeFragment());
 		mList.add(new HotFragment());
 		mList.add(new PopularityFragment());
@@ -52,7 +53,7 @@ public class MainFragment extends Fragment implements Constants, View.OnClickLis
 		// gives a 270 px indicator.
 		params.width = CommonUtil.getScreenWidth(indicate.getContext()) / 4;
 		indicate.setLayoutParams(params);
-		adapter = new FragmentAdapter(getActivity().getSupportFragmentManager(),
+		adapter = new FragmentAdapter(getChildFragmentManager(),
 				mList);
 		mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
 		main_tab_home = (RadioButton) view.findViewById(R.id.main_tab_home);

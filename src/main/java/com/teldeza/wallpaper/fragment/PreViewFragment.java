@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -50,7 +49,6 @@ public class PreViewFragment extends BaseFragment implements Constants,
 	private View mView;
 	private ViewPager mViewPager;
 	private float mProcess;
-	private int mRedundance;
 	private int mCurrent;
 	private int mPosition;
 	private Bundle bundle;
@@ -84,6 +82,11 @@ public class PreViewFragment extends BaseFragment implements Constants,
 	 * This stays true until the first batch creates the adapter.
 	 */
 	private boolean isFirst = true;
+	/**
+	 * True from a request for the next page until its wallpapers have arrived, so the last page
+	 * asks only once.
+	 */
+	private boolean isLoading = false;
 	private int type;
 	private List<View> views = new ArrayList<View>();
 	private ArrayList<WallPaperBean> mList = new ArrayList<WallPaperBean>();// 装载获取到的详细数据
@@ -223,7 +226,7 @@ public class PreViewFragment extends BaseFragment implements Constants,
 				int startIndex = 0;
 				// 只获取10个新的数据
 				if (result.size() > 10) {
-					startIndex = 0;
+					startIndex = mList.size() - result.size();
 				} else {
 					// Views are built only for the entries just added. For example, mList growing
 					// from 20 to 23 gives startIndex 20, so views 20..22 are added.
@@ -268,11 +271,11 @@ public class PreViewFragment extends BaseFragment implements Constants,
 						public void onProgressChanged(SeekBar seekBar,
 								int progress, boolean fromUser) {
 							mProcess = progress;
-							// The progress is taken as a fraction of 200 of the hidden width. For
-							// example, progress 100 with mRedundance 400 scrolls to 200 px.
-							// mRedundance is shared by all pages and holds the value from
-							// whichever image finished loading last.
-							mHorizontalScrow2.scrollTo((int) (mProcess / 200.0 * mRedundance), 0);
+							// The progress is taken as a fraction of 200 of this page's hidden
+							// width, its image's width past the screen. For example, progress 100
+							// with 400 px hidden scrolls to 200 px.
+							mHorizontalScrow2.scrollTo((int) (mProcess / 200.0
+									* (imageViews.getLayoutParams().width - mScreenWidth)), 0);
 						}
 					});
 
@@ -329,7 +332,7 @@ public class PreViewFragment extends BaseFragment implements Constants,
 												bmW, screenH));
 										image.setImageBitmap(loadedImage);
 										// 获取图片超出的宽度
-										mRedundance = bmW - mScreenWidth;
+										final int redundance = bmW - mScreenWidth;
 										// The scroll is posted so it runs after the layout pass
 										// has applied the new, wider layout params.
 										mHorizontalScrow2.post(new Runnable() {
@@ -337,7 +340,7 @@ public class PreViewFragment extends BaseFragment implements Constants,
 											public void run() {
 												mHorizontalScrow2
 														.scrollTo(
-																mRedundance / 2, 0);
+																redundance / 2, 0);
 											}
 										});
 									}
@@ -368,6 +371,7 @@ public class PreViewFragment extends BaseFragment implements Constants,
 
 			@Override
 			public void onFinished(Context context, ResultCode result) {
+				isLoading = false;
 			}
 
 			@Override
@@ -394,6 +398,7 @@ public class PreViewFragment extends BaseFragment implements Constants,
 			public void onError(Context context, ResultCode result) {
 				// Result code 1 is treated as "no more items": the wallpapers already loaded are
 				// shown, so the last one of a list still opens.
+				isLoading = false;
 				if (result.code == 1) {
 					Toaster.toast("最后一张了");
 					showPager();
@@ -524,17 +529,12 @@ public class PreViewFragment extends BaseFragment implements Constants,
 				if (position == 0) {
 					Toaster.toast("已经到顶了...");
 				}
-				// Reaching the last built page triggers loading of the next page.
+				// Reaching the last built page triggers loading of the next page, unless it is
+				// already on its way. The request itself runs in the background.
 				int countPosition = mPreViewAdapter.getCount() - 1;
-				if (position == countPosition) {
-					new AsyncTask<Void, Void, Void>() {
-						// 后台获取新的网络数据线程
-						@Override
-						protected Void doInBackground(Void... params) {
-							selectAPI();
-							return null;
-						}
-					}.execute();
+				if (position == countPosition && !isLoading) {
+					isLoading = true;
+					selectAPI();
 				}
 			}
 

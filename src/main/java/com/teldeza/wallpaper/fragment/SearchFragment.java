@@ -42,7 +42,7 @@ public class SearchFragment extends SlidingExitFragment {
 
 	/**
 	 * Offset of the next hot-word page. It grows by 10 after each success and goes back to 0 when
-	 * the server answers NO_MORE.
+	 * the server answers NO_MORE past the first page; NO_MORE for the first page shows as a failure.
 	 */
 	private int mOffset = 0;
 
@@ -184,7 +184,7 @@ public class SearchFragment extends SlidingExitFragment {
 
 					@Override
 					public void onError(Context context, ResultCode code) {
-						if (code.equals(ResultCode.NO_MORE)) {
+						if (code.equals(ResultCode.NO_MORE) && offset > 0) {
 							mOffset = 0;
 							obtainHotWordLaber(context, mOffset);
 						} else {

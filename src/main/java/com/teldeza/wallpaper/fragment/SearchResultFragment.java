@@ -10,6 +10,7 @@ import com.teldeza.wallpaper.R;
 import com.teldeza.wallpaper.entity.SearchResult;
 import com.teldeza.wallpaper.http.ObtainListener;
 import com.teldeza.wallpaper.http.ResultCode;
+import com.teldeza.wallpaper.http.WallPaperNetController;
 import com.teldeza.wallpaper.views.Toaster;
 
 import java.util.List;
@@ -83,8 +84,9 @@ public class SearchResultFragment extends SlidingExitFragment {
 		if (mSearchResultAdapter.getCount() == 0) {
 			showLoadingPage();
 		}
-		mSearchResultAdapter.getCount();
-		new ObtainListener<List<SearchResult>>() {
+		// The listener's own type argument, a list of SearchResult, is what the reply is parsed into.
+		WallPaperNetController.requestSearchResult(getActivity(), mSearchName,
+				mSearchResultAdapter.getCount(), 10, (ObtainListener) new ObtainListener<List<SearchResult>>() {
 			@Override
 			public void onSucceed(Context context, List<SearchResult> result) {
 				mSearchResultAdapter.addDatas(result);
@@ -113,7 +115,7 @@ public class SearchResultFragment extends SlidingExitFragment {
 			public void onFinished(Context context, ResultCode code) {
 				mSearchResultView.stopLoadMore();
 			}
-		};
+		});
 	}
 
 	@Override

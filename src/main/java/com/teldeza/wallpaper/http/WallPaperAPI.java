@@ -96,6 +96,8 @@ public class WallPaperAPI {
     //获取分类
     public static void getCategoryList(Context context, int offset, int size, ObtainListener<List<WallPaperBean>> listener) {
         WallPaperRequest request = new WallPaperRequest(1008);
+        request.offset = offset;
+        request.size = size;
         post(context, request, listener, Protocol.PUBLICSERVICE_URL);
     }
 
@@ -170,7 +172,7 @@ public class WallPaperAPI {
                         JsonBuilder builder = new JsonBuilder();
 
                         if (task.response.code == ResultCode.SUCCESS.code) {
-                            if (!TextUtils.isEmpty(task.response.data.toString())) {
+                            if (!TextUtils.isEmpty(task.response.data)) {
                                 task.result = builder.fromJson(task.response.data, task.listener.type);
                             }
                         }
@@ -183,6 +185,8 @@ public class WallPaperAPI {
                     }
                 } catch (Exception e) {
                     System.out.println("Exception");
+                    // A reply that can't be read, or whose data can't be parsed, is a server error.
+                    task.response = null;
                 } finally {
 
                     if (task.response == null) {

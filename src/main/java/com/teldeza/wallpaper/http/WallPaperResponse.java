@@ -15,7 +15,7 @@ public class WallPaperResponse {
 	public void parse(String value) throws JSONException {
 		JSONObject jobj = new JSONObject(value);
 		code = jobj.optInt("code");
-		data = jobj.opt("data").toString();
+		data = jobj.optString("data");
 	}
 
 }

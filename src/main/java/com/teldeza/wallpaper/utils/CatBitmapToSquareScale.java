@@ -41,7 +41,11 @@ public class CatBitmapToSquareScale {
 		} catch (Exception e){
 			result = null;
 		} finally {  
-			scaledBitmap.recycle();  
+			// The scale hands back the caller's bitmap when it already has the size, and the crop
+			// may hand that one back too; the caller's bitmap is kept.
+			if (scaledBitmap != bitmap) {
+				scaledBitmap.recycle();  
+			}
         }  
         return result;  
     }  

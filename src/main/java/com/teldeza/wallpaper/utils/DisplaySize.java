@@ -76,15 +76,15 @@ public class DisplaySize {
 	}
 	
 	/**
-	 * 设置图片宽度为屏幕宽度的一半（按 dip 转换为 px）。
+	 * 设置图片宽度为屏幕宽度的一半。
 	 * @param context
 	 * @param view
 	 */
 	public static void getHalfDisplaySize(Context context, View view) {
 		int w = getScreenWidth(context);
 		ViewGroup.LayoutParams lp = view.getLayoutParams();
-		// Half the pixel width goes through dip2px, e.g. 1080 px at density 2 gives 1080.
-		lp.width = dip2px(context, w * 0.5f);
+		// The screen width is already in pixels, e.g. 1080 px gives 540.
+		lp.width = (int) (w * 0.5f);
 	}
 	
 	public static int dip2px(Context context, float dpValue) {   

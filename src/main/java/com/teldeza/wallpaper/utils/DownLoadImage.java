@@ -55,12 +55,15 @@ public class DownLoadImage extends AsyncTask<String, String, Integer>{
 			if(!f.exists()){
 				try {
 					FileOutputStream out = new FileOutputStream(f);
-					// Synchronous load is allowed here because doInBackground runs off the UI
-					// thread.
-					Bitmap bm = ImageLoader.getInstance().loadImageSync(url);
-					bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-					out.flush();
-					out.close();
+					try {
+						// Synchronous load is allowed here because doInBackground runs off the UI
+						// thread.
+						Bitmap bm = ImageLoader.getInstance().loadImageSync(url);
+						bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+						out.flush();
+					} finally {
+						out.close();
+					}
 					return 0;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -69,6 +72,8 @@ public class DownLoadImage extends AsyncTask<String, String, Integer>{
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
+				// A failed download leaves no file behind, so a later try downloads again.
+				f.delete();
 			}else{
 				return 2;
 			}			

@@ -25,6 +25,8 @@ import org.aurora.library.imageloader.core.ImageLoader;
  */
 public class SetWallpaper extends AsyncTask<WallPaperBean, Void, Integer>{
 	private Context mContext;
+	/** True once the wallpaper manager took the picture. */
+	private boolean isSet;
 	public SuccessedListener successedListener;
 	public SetWallpaper(Context context, SuccessedListener successedListener){
 		mContext = context;
@@ -55,6 +57,7 @@ public class SetWallpaper extends AsyncTask<WallPaperBean, Void, Integer>{
 			manager.suggestDesiredDimensions(desiredMinimumWidth, desiredMinimumHeight);
 			Bitmap bitmap2Set = zoomBitmap(b2, desiredMinimumWidth, desiredMinimumHeight);
 			manager.setBitmap(bitmap2Set);
+			isSet = true;
 			if(params[0].path != null){
 				String mSDPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/";
 				File dir = new File(mSDPath+"/"+"wapaperDown"+"/");
@@ -67,9 +70,12 @@ public class SetWallpaper extends AsyncTask<WallPaperBean, Void, Integer>{
 				if(!isFileExist(dir, imageName)){
 					File file = new File(mSDPath+"/"+"wapaperDown"+"/", imageName);
 					FileOutputStream fos = new FileOutputStream(file);
-					b2.compress(Bitmap.CompressFormat.PNG, 100, fos);
-					fos.flush();
-					fos.close();
+					try {
+						b2.compress(Bitmap.CompressFormat.PNG, 100, fos);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 					return params[0].id;
 				}
 			}
@@ -103,7 +109,7 @@ public class SetWallpaper extends AsyncTask<WallPaperBean, Void, Integer>{
 					});
     	}
     	
-    	Toaster.toast("设置成功!");
+    	Toaster.toast(isSet ? "设置成功!" : "设置失败");
     	if(successedListener != null){
 			successedListener.successed(false);
 		}

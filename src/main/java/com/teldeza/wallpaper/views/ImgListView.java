@@ -21,6 +21,8 @@ import com.teldeza.wallpaper.R;
 import com.teldeza.wallpaper.utils.CommonUtil;
 
 import org.aurora.library.imageloader.core.ImageLoader;
+import org.aurora.library.imageloader.core.assist.FailReason;
+import org.aurora.library.imageloader.core.listener.ImageLoadingListener;
 import org.aurora.library.views.list.xlistview.XListView;
 
 /**
@@ -112,13 +114,31 @@ public class ImgListView extends XListView{
         super.addHeaderView(v);
     }
     
+    /**
+     * The picture is loaded in the background; the header shows once it has arrived, and a picture
+     * that can't be loaded leaves the list without one.
+     */
     public void setImageId(int imageId,String url){
     	mImageId = imageId;
     	mImageUrl = url;
-    	bmp = ImageLoader.getInstance().loadImageSync(mImageUrl);
-    	if(isHaveHead)
-    		removeHeaderView(headerView);
-    	initHead();
+    	ImageLoader.getInstance().loadImage(mImageUrl, new ImageLoadingListener() {
+    		@Override
+    		public void onLoadingStarted(String imageUri, View view) {
+    		}
+
+    		@Override
+    		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+    		}
+
+    		@Override
+    		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+    			setImageBitmap(loadedImage);
+    		}
+
+    		@Override
+    		public void onLoadingCancelled(String imageUri, View view) {
+    		}
+    	});
     }
     
     public void setBannerItemListener(BannerInfoItemListener bannerItemListener){

@@ -69,6 +69,11 @@ public class ImageLoader {
 		uil().displayImage(uri, view, adapt(listener));
 	}
 
+	/** Loads the image in the background and hands it to listener. */
+	public void loadImage(String uri, ImageLoadingListener listener) {
+		uil().loadImage(uri, adapt(listener));
+	}
+
 	/** Loads the image on the calling thread; returns null when it cannot be loaded. */
 	public Bitmap loadImageSync(String uri) {
 		try {
