@@ -67,7 +67,7 @@ public class BannerInfoFragment extends SlidingExitFragment implements XListView
 		mListView.setOnItemClickListener(mListView.getItemListener());
 		// initListener must run first so the listener passed below is not null.
 		initListener();
-		WallPaperNetController.getBannerInfoData(mListView.getContext(), topic_id, CommonUtil.getScreenWidth(mListView.getContext()), CommonUtil.getScreenHeight(mListView.getContext()), 0, 10, listener);
+		WallPaperNetController.getBannerInfoData(mListView.getContext(), topic_id, CommonUtil.getScreenWidth(mListView.getContext()), CommonUtil.getScreenHeight(mListView.getContext()), 0, SIZE, listener);
 	
 	}
 
@@ -123,7 +123,7 @@ public class BannerInfoFragment extends SlidingExitFragment implements XListView
 	public void onLoadMore(XListView view) {
 		// The offset is the number of items already held. After 20 items, the next request is
 		// offset 20, count 10.
-		WallPaperNetController.getBannerInfoData(mListView.getContext(), topic_id, CommonUtil.getScreenWidth(mListView.getContext()), CommonUtil.getScreenHeight(mListView.getContext()), mlist.size(), 10, listener);
+		WallPaperNetController.getBannerInfoData(mListView.getContext(), topic_id, CommonUtil.getScreenWidth(mListView.getContext()), CommonUtil.getScreenHeight(mListView.getContext()), mlist.size(), SIZE, listener);
 	}
 
 }

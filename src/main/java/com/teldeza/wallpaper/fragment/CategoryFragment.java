@@ -14,6 +14,7 @@ import com.teldeza.wallpaper.entity.WallPaperBean;
 import com.teldeza.wallpaper.http.ObtainListener;
 import com.teldeza.wallpaper.http.ResultCode;
 import com.teldeza.wallpaper.http.WallPaperNetController;
+import com.teldeza.wallpaper.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,7 @@ public class CategoryFragment extends BaseFragment {
 	@Override
 	protected void onReload(Context context) {
 		super.onReload(context);
-		WallPaperNetController.getCategoryList(mCategoryGridView.getContext(), 0,10,listener);
+		WallPaperNetController.getCategoryList(mCategoryGridView.getContext(), 0,Constants.SIZE,listener);
 	}
 
 	@Override
@@ -79,7 +80,7 @@ public class CategoryFragment extends BaseFragment {
 		 if (!isPrepared || !isVisible || mHasLoadedOnce) {
 	            return;
 	        }
-		 WallPaperNetController.getCategoryList(mCategoryGridView.getContext(), 0,10,listener);
+		 WallPaperNetController.getCategoryList(mCategoryGridView.getContext(), 0,Constants.SIZE,listener);
 		 mHasLoadedOnce = true;
 	}
 	

@@ -73,7 +73,7 @@ public class CategoryInfoFragment extends SlidingExitFragment implements XListVi
 		WallPaperNetController.getCategoryInfoList(mListView.getContext(), cateGory_Id,
 				CommonUtil.getScreenWidth(mListView.getContext()),
 				CommonUtil.getScreenHeight(mListView.getContext()), 0,
-				10, listener);
+				SIZE, listener);
 	}
 	
 	private void initView() {
@@ -93,7 +93,7 @@ public class CategoryInfoFragment extends SlidingExitFragment implements XListVi
 		WallPaperNetController.getCategoryInfoList(mListView.getContext(), cateGory_Id,
 				CommonUtil.getScreenWidth(mListView.getContext()),
 				CommonUtil.getScreenHeight(mListView.getContext()), 0,
-				10, listener);
+				SIZE, listener);
 	}
 
 	private void getData() {
@@ -111,7 +111,7 @@ public class CategoryInfoFragment extends SlidingExitFragment implements XListVi
 				// This checks the total held, not the size of this page. A first page of 7
 				// disables load-more, but a short later page after 10 or more does not, leaving
 				// NO_MORE to end paging.
-				if(mlist.size()<10){
+				if(mlist.size()<SIZE){
 					mListView.stopLoadMore();
 					mListView.setPullLoadEnable(false);
 				}
@@ -153,7 +153,7 @@ public class CategoryInfoFragment extends SlidingExitFragment implements XListVi
 		WallPaperNetController.getCategoryInfoList(mListView.getContext(), cateGory_Id,
 				CommonUtil.getScreenWidth(mListView.getContext()),
 				CommonUtil.getScreenHeight(mListView.getContext()),
-				mlist.size(), 10, listener);
+				mlist.size(), SIZE, listener);
 	}
 
 	@Override

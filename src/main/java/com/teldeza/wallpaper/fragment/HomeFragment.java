@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements Constants {
 		if (myAdapter.getCount() == 0) {
 			showLoadingPage(R.id.home_fragment_loadingpage);
 		}
-		WallPaperNetController.getWallPaperNew(context, 500, 1080,offset,10,new ObtainListener<List<WallPaperBean>>() {
+		WallPaperNetController.getWallPaperNew(context, 500, 1080,offset,SIZE,new ObtainListener<List<WallPaperBean>>() {
 			@Override
 			public void onSucceed(Context context, List<WallPaperBean> result) {
 				myAdapter.loadMoreData(result);

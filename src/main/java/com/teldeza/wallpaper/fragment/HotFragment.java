@@ -82,7 +82,7 @@ public class HotFragment extends BaseFragment implements	XListView.IXListViewLis
 		}
 		// The first page starts at offset 0 with 10 items, sized to the screen width and height.
 		WallPaperNetController.getHotList(mListView.getContext(), CommonUtil.getScreenWidth(mListView.getContext()),
-				CommonUtil.getScreenHeight(mListView.getContext()), 0, 10, listener);
+				CommonUtil.getScreenHeight(mListView.getContext()), 0, SIZE, listener);
 		mHasLoadedOnce = true;
 	}
 	
@@ -90,7 +90,7 @@ public class HotFragment extends BaseFragment implements	XListView.IXListViewLis
 	protected void onReload(Context context) {
 		super.onReload(context);
 		WallPaperNetController.getHotList(mListView.getContext(), CommonUtil.getScreenWidth(mListView.getContext()),
-				CommonUtil.getScreenHeight(mListView.getContext()), 0, 10, listener);
+				CommonUtil.getScreenHeight(mListView.getContext()), 0, SIZE, listener);
 	}
 
 	private void getData() {
@@ -135,7 +135,7 @@ public class HotFragment extends BaseFragment implements	XListView.IXListViewLis
 		switch (v.getId()) {
 			case R.id.refresh_btn:
 				WallPaperNetController.getHotList(mListView.getContext(),CommonUtil.getScreenWidth(mListView.getContext()),
-						CommonUtil.getScreenHeight(mListView.getContext()), mlist.size(), 10, listener);
+						CommonUtil.getScreenHeight(mListView.getContext()), mlist.size(), SIZE, listener);
 				break;
 		}
 	}
@@ -147,7 +147,7 @@ public class HotFragment extends BaseFragment implements	XListView.IXListViewLis
 	@Override
 	public void onLoadMore(XListView listview) {
 		WallPaperNetController.getHotList(mListView.getContext(),CommonUtil.getScreenWidth(mListView.getContext()),
-				CommonUtil.getScreenHeight(mListView.getContext()), mlist.size(), 10, listener);
+				CommonUtil.getScreenHeight(mListView.getContext()), mlist.size(), SIZE, listener);
 	}
 	
 }

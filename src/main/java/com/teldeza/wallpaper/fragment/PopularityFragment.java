@@ -58,7 +58,7 @@ public class PopularityFragment extends BaseFragment implements
 	protected void onReload(Context context) {
 		super.onReload(context);
 		// Continues from the current item count rather than restarting at 0.
-		WallPaperNetController.getPopList(mListView.getContext(), CommonUtil.getScreenWidth(mListView.getContext()),CommonUtil.getScreenHeight(mListView.getContext()), mlist.size(), 10, listener);
+		WallPaperNetController.getPopList(mListView.getContext(), CommonUtil.getScreenWidth(mListView.getContext()),CommonUtil.getScreenHeight(mListView.getContext()), mlist.size(), SIZE, listener);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class PopularityFragment extends BaseFragment implements
 			return;
 		}
 
-		WallPaperNetController.getPopList(mListView.getContext(), CommonUtil.getScreenWidth(mListView.getContext()),CommonUtil.getScreenHeight(mListView.getContext()), 0, 10, listener);
+		WallPaperNetController.getPopList(mListView.getContext(), CommonUtil.getScreenWidth(mListView.getContext()),CommonUtil.getScreenHeight(mListView.getContext()), 0, SIZE, listener);
 		mHasLoadedOnce = true;
 	}
 
@@ -106,7 +106,7 @@ public class PopularityFragment extends BaseFragment implements
 	public void onLoadMore(XListView xListView) {
 		// The offset is the number of items already loaded. With 20 items, this asks for 10 items
 		// starting at 20.
-		WallPaperNetController.getPopList(mListView.getContext(), CommonUtil.getScreenWidth(mListView.getContext()),CommonUtil.getScreenHeight(mListView.getContext()), mlist.size(), 10, listener);
+		WallPaperNetController.getPopList(mListView.getContext(), CommonUtil.getScreenWidth(mListView.getContext()),CommonUtil.getScreenHeight(mListView.getContext()), mlist.size(), SIZE, listener);
 	}
 
 	private void getData(Context context) {
@@ -158,7 +158,7 @@ public class PopularityFragment extends BaseFragment implements
 			WallPaperNetController.getPopList(mListView.getContext(),
 					CommonUtil.getScreenWidth(mListView.getContext()),
 					CommonUtil.getScreenHeight(mListView.getContext()),
-					mlist.size(), 10, listener);
+					mlist.size(), SIZE, listener);
 			break;
 
 		default:

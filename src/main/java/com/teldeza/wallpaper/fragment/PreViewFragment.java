@@ -225,7 +225,7 @@ public class PreViewFragment extends BaseFragment implements Constants,
 				mList.addAll(result);
 				int startIndex = 0;
 				// 只获取10个新的数据
-				if (result.size() > 10) {
+				if (result.size() > SIZE) {
 					startIndex = mList.size() - result.size();
 				} else {
 					// Views are built only for the entries just added. For example, mList growing
@@ -358,10 +358,10 @@ public class PreViewFragment extends BaseFragment implements Constants,
 				// selectAPI, listener, tempRequest comes back here until the position is no longer
 				// last, or until the source answers NO_MORE.
 				if (mPosition != (mList.size() - 1)
-						|| mList.size() < 10) {
+						|| mList.size() < SIZE) {
 					showPager();
 				} else if (mPosition == (mList.size() - 1)
-						&& mList.size() >= 10) {
+						&& mList.size() >= SIZE) {
 					selectAPI();
 				}
 
@@ -450,29 +450,29 @@ public class PreViewFragment extends BaseFragment implements Constants,
 			case 0:
 				WallPaperAPI
 						.getWallPaperNew(getActivity(), 500, 1080, mList.size(),
-								10, listener);
+								SIZE, listener);
 				break;
 			case 1:
 				WallPaperNetController.getHotList(getActivity(), 500, 1080,
-						mList.size(), 10, listener);
+						mList.size(), SIZE, listener);
 				break;
 			case 2:
 				WallPaperNetController.getPopList(getActivity(), 500, 1080,
-						mList.size(), 10, listener);
+						mList.size(), SIZE, listener);
 				break;
 			case 3:
 				WallPaperNetController.getCategoryInfoList(getActivity(),
 						bundle.getInt("CATEGORY_TYPE"), 500, 1080, mList.size(),
-						10, listener);
+						SIZE, listener);
 				break;
 			case 4:
 				WallPaperNetController.getBannerInfoData(getActivity(),
 						bundle.getInt("CATEGORY_TYPE"), 500, 1080, mList.size(),
-						10, listener);
+						SIZE, listener);
 				break;
 			case 5:
 				WallPaperNetController.requestSearchResult(getActivity(), bundle.getString("KEYWORD"),
-						mList.size(), 10, listener);
+						mList.size(), SIZE, listener);
 				break;
 		}
 	}

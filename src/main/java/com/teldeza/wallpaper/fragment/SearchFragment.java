@@ -21,6 +21,7 @@ import com.teldeza.wallpaper.http.ObtainListener;
 import com.teldeza.wallpaper.http.ResultCode;
 import com.teldeza.wallpaper.http.WallPaperNetController;
 import com.teldeza.wallpaper.utils.CommonUtil;
+import com.teldeza.wallpaper.utils.Constants;
 import com.teldeza.wallpaper.utils.SoftInput;
 import com.teldeza.wallpaper.utils.TalkingDataHelper;
 import com.teldeza.wallpaper.views.Toaster;
@@ -165,7 +166,7 @@ public class SearchFragment extends SlidingExitFragment {
 
 	private void obtainHotWordLaber(final Context context, final int offset) {
 		showLoadingPage(R.id.hotword_loadingpage);
-		WallPaperNetController.requestHotWord(context, offset, 10,
+		WallPaperNetController.requestHotWord(context, offset, Constants.SIZE,
 				new ObtainListener<List<HotWord>>() {
 
 					@Override
@@ -174,7 +175,7 @@ public class SearchFragment extends SlidingExitFragment {
 						initHotWordView(result);
 						closeLoadingPage();
 						// Example: a success at offset 20 sets mOffset to 30 for the next swap.
-						mOffset = offset + 10;
+						mOffset = offset + Constants.SIZE;
 					}
 
 					@Override

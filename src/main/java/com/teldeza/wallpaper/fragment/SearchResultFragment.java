@@ -11,6 +11,7 @@ import com.teldeza.wallpaper.entity.SearchResult;
 import com.teldeza.wallpaper.http.ObtainListener;
 import com.teldeza.wallpaper.http.ResultCode;
 import com.teldeza.wallpaper.http.WallPaperNetController;
+import com.teldeza.wallpaper.utils.Constants;
 import com.teldeza.wallpaper.views.Toaster;
 
 import java.util.List;
@@ -86,14 +87,14 @@ public class SearchResultFragment extends SlidingExitFragment {
 		}
 		// The listener's own type argument, a list of SearchResult, is what the reply is parsed into.
 		WallPaperNetController.requestSearchResult(getActivity(), mSearchName,
-				mSearchResultAdapter.getCount(), 10, (ObtainListener) new ObtainListener<List<SearchResult>>() {
+				mSearchResultAdapter.getCount(), Constants.SIZE, (ObtainListener) new ObtainListener<List<SearchResult>>() {
 			@Override
 			public void onSucceed(Context context, List<SearchResult> result) {
 				mSearchResultAdapter.addDatas(result);
 				closeLoadingPage();
 				// Load-more stays on when the page is null or has at least 10 items. A shorter
 				// page is treated as the end; for example, 7 results turn it off.
-				mSearchResultView.setPullLoadEnable(result == null || result.size() >= 10);
+				mSearchResultView.setPullLoadEnable(result == null || result.size() >= Constants.SIZE);
 			}
 
 			@Override

@@ -82,7 +82,7 @@ public class SearchResultsFragment extends SlidingExitFragment implements XListV
 		getData();
 		// The listener was just assigned by getData. The first request starts at offset 0 because
 		// mlist is still empty.
-		WallPaperNetController.requestSearchResult(getActivity(), mSearchName, mlist.size(), 10, listener);
+		WallPaperNetController.requestSearchResult(getActivity(), mSearchName, mlist.size(), SIZE, listener);
 	}
 
 	private void getData() {
@@ -100,7 +100,7 @@ public class SearchResultsFragment extends SlidingExitFragment implements XListV
 				closeLoadingPage();
 				// Checks the total list size, not the page size. So only a first page under 10
 				// items turns off load-more; later short pages leave it on until NO_MORE.
-				if (mlist.size() < 10) {
+				if (mlist.size() < SIZE) {
 					mListView.stopLoadMore();
 					mListView.setPullLoadEnable(false);
 				}
@@ -140,7 +140,7 @@ public class SearchResultsFragment extends SlidingExitFragment implements XListV
 	protected void onReload(Context context) {
 		super.onReload(context);
 		// Retries from mlist.size(), so items already loaded are not requested again.
-		WallPaperNetController.requestSearchResult(getActivity(), mSearchName, mlist.size(), 10, listener);
+		WallPaperNetController.requestSearchResult(getActivity(), mSearchName, mlist.size(), SIZE, listener);
 	}
 
 	@Override
@@ -150,6 +150,6 @@ public class SearchResultsFragment extends SlidingExitFragment implements XListV
 
 	@Override
 	public void onLoadMore(XListView xListView) {
-		WallPaperNetController.requestSearchResult(getActivity(), mSearchName, mlist.size(), 10, listener);
+		WallPaperNetController.requestSearchResult(getActivity(), mSearchName, mlist.size(), SIZE, listener);
 	}
 }
