@@ -51,7 +51,7 @@ public class MainFragment extends Fragment implements Constants, View.OnClickLis
 
 		// One indicator slot per tab. There are four pages in mList, so a 1080 px wide screen
 		// gives a 270 px indicator.
-		params.width = CommonUtil.getScreenWidth(indicate.getContext()) / 4;
+		params.width = CommonUtil.getScreenWidth(indicate.getContext()) / TAB_COUNT;
 		indicate.setLayoutParams(params);
 		adapter = new FragmentAdapter(getChildFragmentManager(),
 				mList);
@@ -99,22 +99,22 @@ public class MainFragment extends Fragment implements Constants, View.OnClickLis
 				// category. Swipes and tab clicks both land here, so each selection checks its tab
 				// and logs one event.
 				switch (position) {
-				case 0:
+				case TAB_HOME:
 					main_tab_home.setChecked(true);
 					//主页统计点击
 					TalkingDataHelper.onEvent(getActivity(), R.string.user_click_home);
 					break;
-				case 1:
+				case TAB_HOT:
 					main_tab_hot.setChecked(true);
 					//热门统计点击
 					TalkingDataHelper.onEvent(getActivity(), R.string.user_click_hot);
 					break;
-				case 2:
+				case TAB_POPULARITY:
 					main_tab_popularity.setChecked(true);
 					//人气统计点击
 					TalkingDataHelper.onEvent(getActivity(), R.string.user_click_populartiy);
 					break;
-				case 3:
+				case TAB_CATAGORYS:
 					main_tab_catagorys.setChecked(true);
 					//分类统计点击
 					TalkingDataHelper.onEvent(getActivity(), R.string.user_click_catagorys);
@@ -132,16 +132,16 @@ public class MainFragment extends Fragment implements Constants, View.OnClickLis
 		switch (v.getId()) {
 		case R.id.main_tab_home:
 			// These indexes must match the order in which initView adds the fragments to mList.
-			mViewPager.setCurrentItem(0);
+			mViewPager.setCurrentItem(TAB_HOME);
 			break;
 		case R.id.main_tab_hot:
-			mViewPager.setCurrentItem(1);
+			mViewPager.setCurrentItem(TAB_HOT);
 			break;
 		case R.id.main_tab_popularity:
-			mViewPager.setCurrentItem(2);
+			mViewPager.setCurrentItem(TAB_POPULARITY);
 			break;
 		case R.id.main_tab_catagorys:
-			mViewPager.setCurrentItem(3);
+			mViewPager.setCurrentItem(TAB_CATAGORYS);
 			break;
 		default:
 			break;
