@@ -396,10 +396,10 @@ public class PreViewFragment extends BaseFragment implements Constants,
 
 			@Override
 			public void onError(Context context, ResultCode result) {
-				// Result code 1 is treated as "no more items": the wallpapers already loaded are
-				// shown, so the last one of a list still opens.
+				// NO_MORE: the wallpapers already loaded are shown, so the last one of a list still
+				// opens.
 				isLoading = false;
-				if (result.code == 1) {
+				if (result.code == ResultCode.NO_MORE.code) {
 					Toaster.toast("最后一张了");
 					showPager();
 				}
@@ -415,9 +415,8 @@ public class PreViewFragment extends BaseFragment implements Constants,
 
 			@Override
 			public void onFinished(Context context, ResultCode result) {
-				// The confirmation is shown in onFinished, not onSucceed. Duration 0 is
-				// Toast.LENGTH_SHORT.
-				Toast.makeText(context, "点赞成功", 0).show();
+				// The confirmation is shown in onFinished, not onSucceed.
+				Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -28,7 +28,7 @@ public class DownLoadImage extends AsyncTask<String, String, Integer>{
 	
 	protected void onPostExecute(Integer result) {
 		if(result == 0){
-			Toast.makeText(view.getContext(), "下载成功", 0).show();
+			Toast.makeText(view.getContext(), "下载成功", Toast.LENGTH_SHORT).show();
 		}else if(result == 2){
 			Toast.makeText(view.getContext(), "该壁纸已存在", Toast.LENGTH_SHORT).show();
 		}else{

@@ -78,7 +78,7 @@ public class ImgListView extends XListView{
 				
 					scaleY = scaleY - 15;
 					
-					mHandler.sendEmptyMessageDelayed(0, 1);
+					mHandler.sendEmptyMessageDelayed(BACK_SCALE, 1);
 				}else{			
 					
 					scaleY = 0;
@@ -260,7 +260,7 @@ public class ImgListView extends XListView{
 		}
 		// No break: after starting the spring-back it falls through to clear the drag mode.
 		case MotionEvent.ACTION_UP:{
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(BACK_SCALE);
 		}
 		case MotionEvent.ACTION_POINTER_UP:
 			
