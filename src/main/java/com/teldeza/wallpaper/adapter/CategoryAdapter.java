@@ -83,8 +83,7 @@ public class CategoryAdapter extends BaseAdapter {
 	 * three columns.
 	 */
 	private void setColor(int position,Button bt) {
-		int Wposition = position;
-		int Counthang = Wposition/3;
+		int Counthang = position/3;
 		int whichHang = Counthang%3;
 		int whichOne = position%3;
 		

@@ -48,7 +48,6 @@ public class PreViewFragment extends BaseFragment implements Constants,
 	private PreViewAdapter mPreViewAdapter;
 	private View mView;
 	private ViewPager mViewPager;
-	private float mProcess;
 	private int mCurrent;
 	private int mPosition;
 	private Bundle bundle;
@@ -270,11 +269,10 @@ public class PreViewFragment extends BaseFragment implements Constants,
 						@Override
 						public void onProgressChanged(SeekBar seekBar,
 								int progress, boolean fromUser) {
-							mProcess = progress;
 							// The progress is taken as a fraction of 200 of this page's hidden
 							// width, its image's width past the screen. For example, progress 100
 							// with 400 px hidden scrolls to 200 px.
-							mHorizontalScrow2.scrollTo((int) (mProcess / 200.0
+							mHorizontalScrow2.scrollTo((int) (progress / 200.0
 									* (imageViews.getLayoutParams().width - mScreenWidth)), 0);
 						}
 					});
@@ -570,7 +568,6 @@ public class PreViewFragment extends BaseFragment implements Constants,
 						case MotionEvent.ACTION_DOWN:
 							mPreX = event.getX();
 							mPreY = event.getY();
-							event.getY();
 							break;
 						case MotionEvent.ACTION_UP:
 							mAfterX = event.getX();
@@ -666,13 +663,13 @@ public class PreViewFragment extends BaseFragment implements Constants,
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 
-			((ViewPager) container).removeView((views.get(position)));
+			container.removeView(views.get(position));
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 
-			((ViewPager) container).addView((views.get(position)));
+			container.addView(views.get(position));
 			return views.get(position);
 		}
 	}

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.teldeza.wallpaper.R;
 import com.teldeza.wallpaper.utils.Constants;
 
-public class PraiseOnClickListener implements android.view.View.OnClickListener,Constants{
+public class PraiseOnClickListener implements View.OnClickListener,Constants{
 
 	private static PraiseOnClickListener instanse;
 	private ImageView icon;

@@ -42,7 +42,7 @@ public class DownLoadImage extends AsyncTask<String, String, Integer>{
 	 * mounted.
 	 */
 	protected Integer doInBackground(String... params) {
-		boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if (sdCardExist) {
 			final File dir = new File(CommonUtil.DOWNLOAD_PATH);
 			if (!dir.exists()) {

@@ -23,12 +23,10 @@ public class VersionUpdate {
 				// A null result, onError and onFinished call neither listener method.
 				if(result != null){
 					
-					final VersionInfo netVersion = result;
-					
-					if(CommonUtil.checkVersionCodeUpdatable(localVersion.versionCode, netVersion.versionCode)){
+					if(CommonUtil.checkVersionCodeUpdatable(localVersion.versionCode, result.versionCode)){
 						
 						if(updateListener != null){
-							updateListener.onUpdate(netVersion);
+							updateListener.onUpdate(result);
 						}
 					}else if(updateListener != null){
 						updateListener.unUpdate();

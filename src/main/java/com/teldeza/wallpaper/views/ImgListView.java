@@ -58,7 +58,7 @@ public class ImgListView extends XListView{
 	 */
 	private Handler mHandler = new Handler (){
 
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
 			case BACK_SCALE:
@@ -279,7 +279,7 @@ public class ImgListView extends XListView{
 					// across events.
 					matrix.set(currentMatrix);
 					
-					float widthScale = (float)(imgHeight + (dy / 2)) / imgHeight;
+					float widthScale = (imgHeight + (dy / 2)) / imgHeight;
 	 					
 					// Upward moves leave the header unchanged; scaleY keeps the last downward
 					// distance for the spring-back.
