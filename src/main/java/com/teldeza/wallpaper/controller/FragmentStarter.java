@@ -83,12 +83,12 @@ public class FragmentStarter {
 	 * @param fragment
 	 * @param list
 	 */
-	public static void startLocalAlbumByForderFragment(BaseFragment fragment, List<String> list,String forDerName) {
+	public static void startLocalAlbumByForderFragment(BaseFragment fragment, List<String> list,String forderName) {
 		Bundle bundle = new Bundle();
 		// The list must really be an ArrayList. Any other List type makes this cast throw
 		// ClassCastException.
 		bundle.putStringArrayList("LOCAL_BY_FORDER", (ArrayList<String>) list);
-		bundle.putString("FORDER_NAME", forDerName);
+		bundle.putString("FORDER_NAME", forderName);
 		fragment.startFragment(new LocalAlbumByForderFragment(), bundle);
 	}
 	
@@ -98,16 +98,16 @@ public class FragmentStarter {
 	 * @param list 图片地址集合
 	 * @param position 图片位置
 	 * @param type 从该界面去往预览界面
-	 * @param cateGoryType 传过来的列表id
+	 * @param categoryType 传过来的列表id
 	 */
-	public static void startPreViewFragment(BaseFragment fragment,List<WallPaperBean> list,int position,int type,int cateGoryType) {
+	public static void startPreViewFragment(BaseFragment fragment,List<WallPaperBean> list,int position,int type,int categoryType) {
 		Bundle bundle = new Bundle();
 		// The list is stored as Serializable, so its runtime type must implement Serializable, as
 		// ArrayList does, or this cast throws.
 		bundle.putSerializable("HOME_IMAGE", (Serializable)list);
 		bundle.putInt("POSITION", position);
 		bundle.putInt("TYPE", type);
-		bundle.putInt("CATEGORY_TYPE", cateGoryType);
+		bundle.putInt("CATEGORY_TYPE", categoryType);
 		fragment.startFragment(new PreViewFragment(), bundle);
 	}
 	
@@ -118,9 +118,9 @@ public class FragmentStarter {
 	 * @param list 图片地址集合
 	 * @param position 图片位置
 	 * @param type 从该界面去往预览界面
-	 * @param cateGoryType 传过来的列表id
+	 * @param categoryType 传过来的列表id
 	 */
-	public static void startSearchPreViewFragment(BaseFragment fragment,String mKeyWord,List<WallPaperBean> list,int position,int type,int cateGoryType) {
+	public static void startSearchPreViewFragment(BaseFragment fragment,String mKeyWord,List<WallPaperBean> list,int position,int type,int categoryType) {
 		Bundle bundle = new Bundle();
 		// Uses the same keys as startPreViewFragment plus "KEYWORD", so PreViewFragment gets one
 		// argument layout from both entry points.
@@ -128,7 +128,7 @@ public class FragmentStarter {
 		bundle.putInt("POSITION", position);
 		bundle.putString("KEYWORD", mKeyWord);
 		bundle.putInt("TYPE", type);
-		bundle.putInt("CATEGORY_TYPE", cateGoryType);
+		bundle.putInt("CATEGORY_TYPE", categoryType);
 		fragment.startFragment(new PreViewFragment(), bundle);
 	}
 	
@@ -137,9 +137,9 @@ public class FragmentStarter {
 	 * 预览大图
 	 * @param fragment
 	 */
-	public static void startOverViewFragment(BaseFragment fragment,String image_Url) {
+	public static void startOverViewFragment(BaseFragment fragment,String imageUrl) {
 		Bundle bundle = new Bundle();
-		bundle.putString("url", image_Url);
+		bundle.putString("url", imageUrl);
 		fragment.startFragment(new OverViewFragment(), bundle);
 	}
 	/**

@@ -35,7 +35,7 @@ public class BannerInfoFragment extends SlidingExitFragment implements XListView
 	private BannerInfoAdapter mAdapter;
 	private ArrayList<WallPaperBean> mlist = new ArrayList<WallPaperBean>();
 	private int topic_id;
-	private String image_Url;
+	private String imageUrl;
 	private ObtainListener<List<WallPaperBean>> listener;
 	private String mTitle;
 	
@@ -45,7 +45,7 @@ public class BannerInfoFragment extends SlidingExitFragment implements XListView
 		// throws.
 		Bundle bundle = getArguments();
 		topic_id = bundle.getInt("id");
-		image_Url  = bundle.getString("url");
+		imageUrl  = bundle.getString("url");
 		mTitle = bundle.getString("TITLE");
 		View view = inflater.inflate(R.layout.banner_info, container, false);
 		initView(view);
@@ -63,7 +63,7 @@ public class BannerInfoFragment extends SlidingExitFragment implements XListView
 		mListView.setXListViewListener(this);
 		mAdapter = new BannerInfoAdapter(mlist);
 		mListView.setAdapter(mAdapter);
-		mListView.setImageId(1, image_Url);
+		mListView.setImageId(1, imageUrl);
 		mListView.setOnItemClickListener(mListView.getItemListener());
 		// initListener must run first so the listener passed below is not null.
 		initListener();

@@ -31,7 +31,7 @@ public class CategoryInfoFragment extends SlidingExitFragment implements XListVi
 	private XListView mListView;
 	private Popularadapter mAdapter;
 	private ArrayList<WallPaperBean> mlist = new ArrayList<WallPaperBean>();
-	private int cateGory_Id;
+	private int categoryId;
 	private ObtainListener<List<WallPaperBean>> listener;
 	private View view;
 
@@ -40,7 +40,7 @@ public class CategoryInfoFragment extends SlidingExitFragment implements XListVi
 		super.onCreate(savedInstanceState);
 		// Read in onCreate, before the view exists. If the fragment is started without arguments,
 		// getArguments() returns null and this throws.
-		cateGory_Id = getArguments().getInt("id");
+		categoryId = getArguments().getInt("id");
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class CategoryInfoFragment extends SlidingExitFragment implements XListVi
 				// Passes position + 1 and type 3. The category id goes into the CATEGORY_TYPE
 				// slot.
 				FragmentStarter.startPreViewFragment(CategoryInfoFragment.this,
-						mlist, position + 1, 3, cateGory_Id);
+						mlist, position + 1, 3, categoryId);
 			}
 		});
 	}
@@ -70,7 +70,7 @@ public class CategoryInfoFragment extends SlidingExitFragment implements XListVi
 	protected void onReload(Context context) {
 		super.onReload(context);
 		// Reload asks for offset 0 again, and onSucceed appends to mlist rather than replacing it.
-		WallPaperNetController.getCategoryInfoList(mListView.getContext(), cateGory_Id,
+		WallPaperNetController.getCategoryInfoList(mListView.getContext(), categoryId,
 				CommonUtil.getScreenWidth(mListView.getContext()),
 				CommonUtil.getScreenHeight(mListView.getContext()), 0,
 				SIZE, listener);
@@ -90,7 +90,7 @@ public class CategoryInfoFragment extends SlidingExitFragment implements XListVi
 		// getData assigns listener, so it must run before the request below, which would otherwise
 		// get null.
 		getData();
-		WallPaperNetController.getCategoryInfoList(mListView.getContext(), cateGory_Id,
+		WallPaperNetController.getCategoryInfoList(mListView.getContext(), categoryId,
 				CommonUtil.getScreenWidth(mListView.getContext()),
 				CommonUtil.getScreenHeight(mListView.getContext()), 0,
 				SIZE, listener);
@@ -150,7 +150,7 @@ public class CategoryInfoFragment extends SlidingExitFragment implements XListVi
 	public void onLoadMore(XListView view) {
 		// The offset equals the items held. With 30 loaded, the request asks for items 30 onward,
 		// 10 at a time.
-		WallPaperNetController.getCategoryInfoList(mListView.getContext(), cateGory_Id,
+		WallPaperNetController.getCategoryInfoList(mListView.getContext(), categoryId,
 				CommonUtil.getScreenWidth(mListView.getContext()),
 				CommonUtil.getScreenHeight(mListView.getContext()),
 				mlist.size(), SIZE, listener);

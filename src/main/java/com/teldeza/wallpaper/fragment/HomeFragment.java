@@ -68,9 +68,9 @@ public class HomeFragment extends BaseFragment implements Constants {
 		banner.start();
 		banner.changeIndicatorStyle(Banner.Rule.CENTER, 20, R.color.gray);		
 		// The banner height is half the screen width, e.g. 1080 px wide gives 540 px.
-		RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtil.getScreenWidth(banner.getContext())/2);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtil.getScreenWidth(banner.getContext())/2);
 		addBannerData();
-		banner.setLayoutParams(relativeLayout);
+		banner.setLayoutParams(layoutParams);
 		waterfallListView = (PlaWaterfallListView) view.findViewById(R.id.plaWaterfallListView);
 		myAdapter = new WaterFallAdapter();
 		waterfallListView.setAdapter(myAdapter);

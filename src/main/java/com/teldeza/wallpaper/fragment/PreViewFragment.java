@@ -108,7 +108,7 @@ public class PreViewFragment extends BaseFragment implements Constants,
 	public void initView() {// 控件初始化
 		showLoadingPage(R.id.pre_fragment_loadingpage2);// 显示加载框
 
-		ObtainListener();// 监听网络获取
+		initListeners();// 监听网络获取
 		initPopWindow();
 
 		mScreenWidth = CommonUtil.getScreenWidth(getActivity());
@@ -215,7 +215,7 @@ public class PreViewFragment extends BaseFragment implements Constants,
 	/**
 	 * 初始化网络请求的各个监听
 	 */
-	private void ObtainListener() {
+	private void initListeners() {
 
 		// 监听获取具体数据
 		wallPaperListener = new ObtainListener<List<WallPaperBean>>() {
@@ -241,20 +241,20 @@ public class PreViewFragment extends BaseFragment implements Constants,
 					imageViews.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 					// 图片横向滚动容器
-					final MyHorizontalScrollView mHorizontalScrow2 = (MyHorizontalScrollView) views
+					final MyHorizontalScrollView scrollView = (MyHorizontalScrollView) views
 							.get(i).findViewById(R.id.horizontalScrollView2);
 					// seekbar:分辨率调试滚动条
 					final SeekBar seekbar = ((SeekBar) views.get(i).findViewById(
 							R.id.seekBar1));
 					// 设置seekbar的背景
 					if (getActivity() != null) {
-						Drawable drawable2 = getActivity()
+						Drawable sliderBackground = getActivity()
 								.getResources()
 								.getDrawable(
 										R.drawable.wallpaperdd_horizontal_slider_background);
-						drawable2.setBounds(seekbar.getProgressDrawable()
+						sliderBackground.setBounds(seekbar.getProgressDrawable()
 								.getBounds());
-						seekbar.setProgressDrawable(drawable2);
+						seekbar.setProgressDrawable(sliderBackground);
 					}
 					// 分辨率调整的监听事件
 					seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -272,7 +272,7 @@ public class PreViewFragment extends BaseFragment implements Constants,
 							// The progress is taken as a fraction of 200 of this page's hidden
 							// width, its image's width past the screen. For example, progress 100
 							// with 400 px hidden scrolls to 200 px.
-							mHorizontalScrow2.scrollTo((int) (progress / 200.0
+							scrollView.scrollTo((int) (progress / 200.0
 									* (imageViews.getLayoutParams().width - mScreenWidth)), 0);
 						}
 					});
@@ -333,10 +333,10 @@ public class PreViewFragment extends BaseFragment implements Constants,
 										final int redundance = bmW - mScreenWidth;
 										// The scroll is posted so it runs after the layout pass
 										// has applied the new, wider layout params.
-										mHorizontalScrow2.post(new Runnable() {
+										scrollView.post(new Runnable() {
 											@Override
 											public void run() {
-												mHorizontalScrow2
+												scrollView
 														.scrollTo(
 																redundance / 2, 0);
 											}
@@ -572,11 +572,11 @@ public class PreViewFragment extends BaseFragment implements Constants,
 						case MotionEvent.ACTION_UP:
 							mAfterX = event.getX();
 							mAfterY = event.getY();
-							int j = (int) Math.sqrt((Math.pow(Math.abs(mAfterX
+							int distance = (int) Math.sqrt((Math.pow(Math.abs(mAfterX
 									- mPreX), 2) + Math.pow(Math.abs(mAfterY
 									- mPreY), 2)));
 							// 取消或者出现弹出框
-							if (j < 5) {
+							if (distance < 5) {
 								if (!isPopEnable) {
 									isPopEnable = true;
 									show();

@@ -48,14 +48,14 @@ public class SetWallpaper extends AsyncTask<WallPaperBean, Void, Integer>{
 	protected Integer doInBackground(WallPaperBean... params) {
 		String uri = params[0].path;
 		WallpaperManager manager = WallpaperManager.getInstance(mContext);
-		Bitmap b2 = ImageLoader.getInstance().loadImageSync(uri);
+		Bitmap bitmap = ImageLoader.getInstance().loadImageSync(uri);
 		try {
 			int desiredMinimumWidth = DisplaySize.getScreenWidth(mContext);//根据图片实际大小去拉伸或者缩小来适应
 			int desiredMinimumHeight = DisplaySize.getScreenHeight(mContext);
 			// The bitmap is stretched to exactly the screen size, so the image's aspect ratio is
 			// not kept.
 			manager.suggestDesiredDimensions(desiredMinimumWidth, desiredMinimumHeight);
-			Bitmap bitmap2Set = zoomBitmap(b2, desiredMinimumWidth, desiredMinimumHeight);
+			Bitmap bitmap2Set = zoomBitmap(bitmap, desiredMinimumWidth, desiredMinimumHeight);
 			manager.setBitmap(bitmap2Set);
 			isSet = true;
 			if(params[0].path != null){
@@ -71,7 +71,7 @@ public class SetWallpaper extends AsyncTask<WallPaperBean, Void, Integer>{
 					File file = new File(mSDPath+"/"+"wapaperDown"+"/", imageName);
 					FileOutputStream fos = new FileOutputStream(file);
 					try {
-						b2.compress(Bitmap.CompressFormat.PNG, 100, fos);
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 						fos.flush();
 					} finally {
 						fos.close();

@@ -24,14 +24,14 @@ public class SharedPrefrencesUtil {
 	 * @param context
 	 * @return 默认true
 	 */
-	public static boolean getSharedPrefrences(Context context){
+	public static boolean isFirstLaunch(Context context){
 		// Returns true until saveFirstLaunch is called, and false when context is null.
-		boolean isPraise = false;
+		boolean firstLaunch = false;
 		if(context != null){
 			SharedPreferences sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-			isPraise = sp.getBoolean("isFirstLaunch", true);
+			firstLaunch = sp.getBoolean("isFirstLaunch", true);
 		}
-		return isPraise;
+		return firstLaunch;
 	}
 	
 	

@@ -71,8 +71,8 @@ public class ImgListView extends XListView{
 					
 					isBacking = true;
 					matrix.set(currentMatrix);
-					LayoutParams relativeLayout = new LayoutParams((int)(imgWidth *scale), (int)(imgHeight * scale));
-					imageView.setLayoutParams(relativeLayout);
+					LayoutParams layoutParams = new LayoutParams((int)(imgWidth *scale), (int)(imgHeight * scale));
+					imageView.setLayoutParams(layoutParams);
 					matrix.postScale(scale, scale,imgWidth / 4,0);
 					imageView.setImageMatrix(matrix);
 				
@@ -82,8 +82,8 @@ public class ImgListView extends XListView{
 				}else{			
 					
 					scaleY = 0;
-					LayoutParams relativeLayout = new LayoutParams((int)imgWidth, (int)imgHeight);
-					imageView.setLayoutParams(relativeLayout);	
+					LayoutParams layoutParams = new LayoutParams((int)imgWidth, (int)imgHeight);
+					imageView.setLayoutParams(layoutParams);	
 					matrix.set(defaultMatrix);
 					imageView.setImageMatrix(matrix);
 					isBacking = false;
@@ -178,8 +178,8 @@ public class ImgListView extends XListView{
 		imgWidth = CommonUtil.getScreenWidth(imageView.getContext());
 		// The header keeps a 2:1 width-to-height ratio.
 		imgHeight = imgWidth / 2;
-		LayoutParams relativeLayout = new LayoutParams((int)imgWidth, (int)imgHeight);
-		imageView.setLayoutParams(relativeLayout);
+		LayoutParams layoutParams = new LayoutParams((int)imgWidth, (int)imgHeight);
+		imageView.setLayoutParams(layoutParams);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		addHeaderView(imageView);
         isHaveHead = true;
@@ -285,8 +285,8 @@ public class ImgListView extends XListView{
 					// distance for the spring-back.
 					if(dy >0){
 						scaleY = dy;
-						LayoutParams relativeLayout = new LayoutParams((int)(imgWidth *widthScale), (int)(imgHeight * widthScale));
-						imageView.setLayoutParams(relativeLayout);
+						LayoutParams layoutParams = new LayoutParams((int)(imgWidth *widthScale), (int)(imgHeight * widthScale));
+						imageView.setLayoutParams(layoutParams);
 						matrix.postScale(widthScale, widthScale, imgWidth / 4, 0);
 						imageView.setImageMatrix(matrix);	
 					}
