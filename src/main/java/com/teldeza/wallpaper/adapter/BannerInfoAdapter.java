@@ -96,7 +96,7 @@ public class BannerInfoAdapter extends BaseAdapter {
 		// For example, row 3 binds items 6 and 7.
 		final int leftPosition = position*2;
 		int rightPosition = position*2+1;
-		holder.mLeftDownTxt.setText(new StringBuilder().append( mData.get(leftPosition).downloads_show).toString());
+		holder.mLeftDownTxt.setText(String.valueOf(mData.get(leftPosition).downloads_show));
 
 		ImageHelper.displayImageByTag(holder.mLeftImage, mData.get(leftPosition).path,new ImageLoadingListener() {
 			
@@ -129,7 +129,7 @@ public class BannerInfoAdapter extends BaseAdapter {
 			}
 		});
 		holder.mLeftImage.setPadding(px, 0, 0, 0);
-		holder.mLeftPraiseTxt.setText(new StringBuilder().append(mData.get(leftPosition).praise).toString());
+		holder.mLeftPraiseTxt.setText(String.valueOf(mData.get(leftPosition).praise));
 
 
 		
@@ -137,7 +137,7 @@ public class BannerInfoAdapter extends BaseAdapter {
 		if(rightPosition<=mData.size()-1) {
 			if(mData.size()>=2){
 				
-			holder.mRightDownTxt.setText(new StringBuilder().append( mData.get(rightPosition).downloads_show).toString());
+			holder.mRightDownTxt.setText(String.valueOf(mData.get(rightPosition).downloads_show));
 			ImageHelper.displayImageByTag(holder.mRightImage, mData.get(rightPosition).path,new ImageLoadingListener() {
 					
 					@Override
@@ -166,7 +166,7 @@ public class BannerInfoAdapter extends BaseAdapter {
 						
 					}
 				});
-					holder.mRightPraiseTxt.setText(new StringBuilder().append(mData.get(rightPosition).praise).toString());
+					holder.mRightPraiseTxt.setText(String.valueOf(mData.get(rightPosition).praise));
 			}
 		}
 

@@ -192,8 +192,7 @@ public class Popularadapter extends BaseAdapter {
 		final int leftPosition = position * 2;
 		final int rightPosition = position * 2 + 1;
 
-		holder.mLeftDownTxt.setText(new StringBuilder().append(
-				mData.get(leftPosition).downloads_show).toString());
+		holder.mLeftDownTxt.setText(String.valueOf(mData.get(leftPosition).downloads_show));
 
 		ImageHelper.displayImageByTag(holder.mLeftImage, mData
 				.get(leftPosition).path, new ImageLoadingListener() {
@@ -230,8 +229,7 @@ public class Popularadapter extends BaseAdapter {
 		
 		
 		holder.mLeftImage.setPadding(px, 0, 0, 0);
-		holder.mLeftPraiseTxt.setText(new StringBuilder().append(
-				mData.get(leftPosition).praise).toString());
+		holder.mLeftPraiseTxt.setText(String.valueOf(mData.get(leftPosition).praise));
 		// The listener is rebound on every call so a recycled row reports its current index.
 		// setPopItemListener must be called before any tap.
 		holder.mLeftImage.setOnClickListener(new View.OnClickListener() {
@@ -248,8 +246,7 @@ public class Popularadapter extends BaseAdapter {
 		if (rightPosition <= mData.size() - 1) {
 			if (mData.size() >= 2) {
 
-				holder.mRightDownTxt.setText(new StringBuilder().append(
-						mData.get(rightPosition).downloads_show).toString());
+				holder.mRightDownTxt.setText(String.valueOf(mData.get(rightPosition).downloads_show));
 				ImageHelper.displayImageByTag(holder.mRightImage, mData.get(
 						rightPosition).path, new ImageLoadingListener() {
 
@@ -280,8 +277,7 @@ public class Popularadapter extends BaseAdapter {
 
 					}
 				});
-				holder.mRightPraiseTxt.setText(new StringBuilder().append(
-						mData.get(rightPosition).praise).toString());
+				holder.mRightPraiseTxt.setText(String.valueOf(mData.get(rightPosition).praise));
 				holder.mRightImage.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
